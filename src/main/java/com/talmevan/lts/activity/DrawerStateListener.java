@@ -1,0 +1,57 @@
+package com.talmevan.lts.activity;
+
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+import com.talmevan.lts.R;
+
+/**
+ * Keeps the content frame shifted to the left drawer's right edge. activity.currentTab stores the
+ * last offset, so each animation starts where the previous one ended.
+ */
+class DrawerStateListener implements android.support.v4.widget.r {
+
+    final MainActivity activity;
+
+    DrawerStateListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void a(View view) {
+        if (view.getId() == R.id.left_drawer) {
+            // Horizontal-only move from the stored offset to the drawer's edge. Fill-after keeps
+            // the frame there once the 500 ms animation ends.
+            TranslateAnimation animation = new TranslateAnimation(activity.currentTab, activity.leftDrawer.getRight(), 0f, 0f);
+            animation.setDuration(500);
+            animation.setFillAfter(true);
+            activity.contentFrame.startAnimation(animation);
+            activity.currentTab = activity.leftDrawer.getRight();
+        }
+    }
+
+    @Override
+    public void a(View view, float f) {
+        if (!activity.drawerLayout.f(5)) {
+            if (view.getId() == R.id.left_drawer) {
+                // Same shift as above but over 100 ms. It is skipped whenever drawerLayout.f(5)
+                // returns true.
+                TranslateAnimation animation = new TranslateAnimation(activity.currentTab, activity.leftDrawer.getRight(), 0f, 0f);
+                animation.setDuration(100);
+                animation.setFillAfter(true);
+                activity.contentFrame.startAnimation(animation);
+                activity.currentTab = activity.leftDrawer.getRight();
+            }
+        }
+    }
+
+    @Override
+    public void b(View view) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.talmevan.lts.activity;
+
+import com.talmevan.lts.api.ServerApi;
+
+import java.util.Map;
+
+class OrderLoadTask implements Runnable{
+
+    final OrderListReceiver receiver;
+
+    OrderLoadTask(OrderListReceiver orderListReceiver){
+        receiver = orderListReceiver;
+    }
+
+    @Override
+    public void run() {
+        // The static flag is held for the whole sync, so a run that starts meanwhile skips the
+        // request instead of syncing twice.
+        if (!MainActivity.loggedIn) {
+            MainActivity.loggedIn = true;
+            Map result = ServerApi.syncCategories(receiver.activity);
+            // Views may only be touched on the UI thread, so the result map is posted there.
+            receiver.activity.runOnUiThread(new OrderListUpdater(this, result));
+            MainActivity.loggedIn = false;
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.talmevan.lts.activity;
+
+import com.talmevan.lts.R;
+
+class ProductBannerPageListener implements android.support.v4.view.du{
+
+    final ProductDetail activity;
+
+    ProductBannerPageListener(ProductDetail productDetail){
+        activity = productDetail;
+    }
+
+    @Override
+    public void a(int position) {
+        // The previous dot is reset before selectedIndex moves. position must lie within tipDots,
+        // or the array index throws.
+        activity.tipDots[activity.selectedIndex].setBackgroundResource(R.drawable.homead_nochoose);
+        activity.selectedIndex = position;
+        activity.tipDots[position].setBackgroundResource(R.drawable.homead_choose);
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+
+}

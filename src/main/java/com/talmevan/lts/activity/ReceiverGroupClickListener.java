@@ -1,0 +1,35 @@
+package com.talmevan.lts.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.talmevan.lts.model.Category;
+import com.talmevan.lts.util.ContextUtil;
+
+import java.util.List;
+
+class ReceiverGroupClickListener implements ExpandableListView.OnGroupClickListener{
+
+    final List groups;
+
+    final OrderListReceiver receiver;
+
+    ReceiverGroupClickListener(OrderListReceiver orderListReceiver, List list){
+        receiver = orderListReceiver;
+        groups = list;
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+        // open product main page
+
+        String mainCategoryID = ((Category) groups.get(i)).getCode();
+        ContextUtil.secondaryText = "";
+        // The group's code becomes the primary filter and the secondary one is cleared before the
+        // page opens. Returning true marks the click handled, so the group does not expand.
+        ContextUtil.primaryText = ((Category) groups.get(i)).getCode();
+        receiver.activity.openMainPage(2);
+        return true;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.talmevan.lts.activity;
+
+import android.view.View;
+
+class RegionItemClickListener implements View.OnClickListener {
+	final RegionListAdapter adapter;
+	final int position;
+
+	RegionItemClickListener(RegionListAdapter adapter,
+			int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	/**
+	 * Trims the key the same way the row does, filters by "<pendingSearch>:<key>", and starts
+	 * again from page 0.
+	 */
+	public void onClick(View view) {
+		String str = ((String) this.adapter.activity.rightItems
+				.get(this.position)).split(":")[0];
+		this.adapter.activity.searchField = str.toString().substring(1,
+				str.toString().length() - 1);
+		this.adapter.activity.filterValue = this.adapter.activity.pendingSearch
+				+ ":" + this.adapter.activity.searchField;
+		this.adapter.activity.pageIndex = 0;
+		this.adapter.activity.search(true);
+		this.adapter.activity.dismissShopOptions();
+
+	}
+}

@@ -1,0 +1,26 @@
+package com.talmevan.lts.activity;
+
+import com.talmevan.lts.api.ServerApi;
+
+class SearchCatalogLoadTask implements Runnable {
+    final HomeSearchResultActivity activity;
+    final String keyword;
+
+    SearchCatalogLoadTask(HomeSearchResultActivity searchActivity, String keyword) {
+        this.activity = searchActivity;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void run() {
+        this.activity.unusedItems = ServerApi.getFilterAttributes(this.activity, this.activity.categoryId, this.keyword);
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SearchCatalogLoadTask.this.activity.rightProgress.setVisibility(8);
+                SearchCatalogLoadTask.this.activity.rightListView.setVisibility(0);
+                SearchCatalogLoadTask.this.activity.rightListView.setAdapter(new ShopRightAdapter(SearchCatalogLoadTask.this.activity));
+            }
+        });
+    }
+}

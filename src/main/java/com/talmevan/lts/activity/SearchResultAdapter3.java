@@ -1,0 +1,87 @@
+package com.talmevan.lts.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.d.a.b.g_2;
+import com.talmevan.lts.model.Product;
+
+/**
+ * Product rows for the what's-new screen, bound to activity.products.
+ */
+class SearchResultAdapter3 extends BaseAdapter {
+	final WhatsNewActivity activity;
+
+	SearchResultAdapter3(WhatsNewActivity activity) {
+		this.activity = activity;
+	}
+
+	public int getCount() {
+		return this.activity.products.size();
+	}
+
+	public Object getItem(int position) {
+		return this.activity.products.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ProductViewHolder holder;
+		if (convertView == null) {
+			holder = new ProductViewHolder(this);
+			convertView = LayoutInflater
+					.from(this.activity)
+					.inflate(com.talmevan.lts.R.layout.searchresult_item, null);
+			holder.image = ((ImageView) convertView
+					.findViewById(com.talmevan.lts.R.id.searchresult_item_img));
+			holder.name = ((TextView) convertView
+					.findViewById(com.talmevan.lts.R.id.searchresult_item_title));
+			holder.model = ((TextView) convertView
+					.findViewById(com.talmevan.lts.R.id.searchresult_item_model));
+			// holder.price is bound to the status view and shows stock text. holder.detail is
+			// bound to the price view, and holder.badge is bound to the signupforprice view.
+			holder.price = ((TextView) convertView
+					.findViewById(com.talmevan.lts.R.id.searchresult_item_status));
+			holder.detail = ((TextView) convertView
+					.findViewById(com.talmevan.lts.R.id.searchresult_item_price));
+			holder.badge = ((TextView) convertView
+					.findViewById(com.talmevan.lts.R.id.searchresult_item_signupforprice));
+			convertView.setTag(holder);
+		} else {
+			holder = (ProductViewHolder) convertView.getTag();
+		}
+		Product product = (Product) this.activity.products.get(position);
+		// Clears the image first, so a recycled row does not show the previous product while the
+		// new image loads.
+		holder.image.setImageResource(android.R.color.transparent);
+		g_2.a()
+				.a(product.getImage(),
+						holder.image);
+		holder.name.setText(product.getProductName());
+		holder.model.setText("model:" + product.getModel());
+		// Only the exact string "1" counts as in stock, and the stock status must not be null.
+		if (product.getStockStatus().equals("1"))
+			holder.price.setText("In Stock");
+		else
+			holder.price.setText("Out of Stock");
+		// Customer group "2" sees the price, and every other group sees the badge instead. Both
+		// visibilities are set on every bind because rows are recycled.
+		if (this.activity.customerGroup.equals("2")) {
+			holder.detail.setVisibility(View.VISIBLE);
+			holder.badge.setVisibility(View.GONE);
+			holder.detail.setText("$" + product.getPrice());
+		} else {
+			holder.detail.setVisibility(View.GONE);
+			holder.badge.setVisibility(View.VISIBLE);
+		}
+		convertView.setOnClickListener(new ProductClickListener(this, product));
+		return convertView;
+	}
+}

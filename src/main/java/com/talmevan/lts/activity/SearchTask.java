@@ -1,0 +1,32 @@
+package com.talmevan.lts.activity;
+
+import android.util.Log;
+
+import com.talmevan.lts.api.ServerApi;
+import com.talmevan.lts.util.PrefsUtil;
+
+import java.util.Map;
+
+/**
+ * Runs the request off the UI thread and posts its result map back to the UI thread.
+ */
+class SearchTask implements Runnable {
+
+	final SearchResultActivity owner;
+	final String keyword;
+
+	SearchTask(SearchResultActivity owner, String keyword) {
+		this.owner = owner;
+		this.keyword = keyword;
+	}
+
+	@Override
+	public void run() {
+		// The customer id is only logged here.
+		String customerid = PrefsUtil.getCustomerId(owner);
+		Log.v(owner.logTag, "customerid  " + customerid);
+		final Map result = ServerApi.addCartItem(owner, keyword);
+		owner.runOnUiThread(new SearchResultTask(this, result));
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.talmevan.lts.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.talmevan.lts.model.Category;
+import com.talmevan.lts.util.ContextUtil;
+
+import java.util.List;
+
+class UpdaterGroupClickListener implements ExpandableListView.OnGroupClickListener{
+
+    final OrderListUpdater updater;
+
+    final List groups;
+
+    UpdaterGroupClickListener(OrderListUpdater orderListUpdater, List category){
+        updater = orderListUpdater;
+        groups = category;
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+        String mainCategoryID = ((Category) groups.get(i)).getCode();
+        ContextUtil.secondaryText = "";
+        // The group's code becomes the primary filter and the secondary one is cleared before the
+        // page opens. Returning true marks the click handled, so the group does not expand.
+        ContextUtil.primaryText = ((Category) groups.get(i)).getCode();
+        updater.task.receiver.activity.openMainPage(2);
+        return true;
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.talmevan.lts.adapter;
+
+import android.app.Activity;
+import android.support.v4.view.bo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.d.a.b.g_2;
+import com.talmevan.lts.model.ProductImage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImagePagerAdapter extends bo {
+
+    private Activity activity;
+    private List images = new ArrayList();
+
+    public ImagePagerAdapter(Activity activity, List images) {
+        this.activity = activity;
+        this.images = images;
+    }
+
+    @Override
+    public int b() {
+        return images.size();
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        // A new view per page, cleared to transparent first so nothing stale shows while the image
+        // at getImageUrl() loads.
+        ImageView imageView = new ImageView(activity);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        imageView.setImageResource(android.R.color.transparent);
+        g_2.a().a(((ProductImage)images.get(position)).getImageUrl(), imageView);
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // The object returned for each page is the view itself, hence identity.
+        return view == object;
+    }
+}

@@ -1,0 +1,220 @@
+package com.talmevan.lts.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.talmevan.lts.model.Category;
+import com.talmevan.lts.model.Contact;
+import com.talmevan.lts.model.KnowledgeArticle;
+import com.talmevan.lts.model.SlidingImage;
+import com.talmevan.lts.model.Video;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static helpers for the local cache tables. Each call fetches the shared DatabaseHelper and
+ * overwrites the static dbHelper and database fields.
+ */
+public class LocalDataDao {
+    private static String TAG = "DBUtil";
+    static DatabaseHelper dbHelper = null;
+    static SQLiteDatabase database = null;
+
+    /**
+     * Deletes every row. saveSlidingImage only appends, so the list is replaced by clearing it
+     * first.
+     */
+    public static void clearSlidingImages(Context paramContext) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getWritableDatabase();
+        database.delete("imagessliding", null, null);
+    }
+
+    /**
+     * Appends one row per call and never checks for an existing entity_id. Repeated saves without
+     * clearCategories leave duplicates, which loadCategories then groups.
+     */
+    public static void saveCategory(Context paramContext, Category paramCategory) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("name", paramCategory.getName());
+        values.put("entity_id", paramCategory.getEntityId());
+        values.put("parent_id", Integer.valueOf(paramCategory.getParentId()));
+        values.put("mobile", paramCategory.getMobile());
+        values.put("children_ids", paramCategory.getChildrenIds());
+        database.insert("categories", null, values);
+    }
+
+    /**
+     * Appends a row. Null getter values are stored as SQL NULL and come back as null from
+     * loadContacts.
+     */
+    public static void saveContact(Context paramContext, Contact paramContact) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("office", paramContact.getOffice());
+        values.put("addr1", paramContact.getAddr1());
+        values.put("addr2", paramContact.getAddr2());
+        values.put("toll_free", paramContact.getTollFree());
+        values.put("tel", paramContact.getTel());
+        values.put("fax", paramContact.getFax());
+        values.put("email", paramContact.getEmail());
+        values.put("hours", paramContact.getHours());
+        values.put("note", paramContact.getNote());
+        database.insert("contact", null, values);
+    }
+
+    public static void saveSlidingImage(Context paramContext, SlidingImage paramSlidingImage) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("imgurl", paramSlidingImage.getImgUrl());
+        database.insert("imagessliding", null, values);
+    }
+
+    /**
+     * Appends a row. Nothing removes duplicate knowledgeid values; clearKnowledgeItems empties the
+     * table.
+     */
+    public static void saveKnowledgeItem(Context paramContext, KnowledgeArticle paramKnowledgeArticle) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("knowledgeid", paramKnowledgeArticle.getKnowledgeId());
+        values.put("name", paramKnowledgeArticle.getName());
+        values.put("base", paramKnowledgeArticle.getBase());
+        database.insert("knowledgebase", null, values);
+    }
+
+    public static void saveVideo(Context paramContext, Video paramVideo) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("type", paramVideo.getType());
+        values.put("url", paramVideo.getUrl());
+        values.put("icon", paramVideo.getIcon());
+        database.insert("video", null, values);
+    }
+
+    public static int clearCategories(Context paramContext) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getWritableDatabase();
+        return database.delete("categories", null, null);
+    }
+
+    /**
+     * The fifth query argument is groupBy, so rows sharing an entity_id collapse into one
+     * Category. With no orderBy, the list keeps whatever order SQLite returns.
+     */
+    public static List loadCategories(Context paramContext) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getReadableDatabase();
+        List categories = new ArrayList();
+        // The getColumnIndex lookups below always find their column because each name is in this
+        // projection.
+        Cursor localCursor = database.query("categories", new String[]{"name", "entity_id", "parent_id", "mobile", "children_ids"}, null, null, "entity_id", null, null);
+        while (localCursor.moveToNext()) {
+            String str1 = localCursor.getString(localCursor.getColumnIndex("name"));
+            String str2 = localCursor.getString(localCursor.getColumnIndex("entity_id"));
+            // parent_id is an int column. A NULL stored there reads back as 0 through getInt.
+            int i1 = localCursor.getInt(localCursor.getColumnIndex("parent_id"));
+            String str3 = localCursor.getString(localCursor.getColumnIndex("mobile"));
+            String str4 = localCursor.getString(localCursor.getColumnIndex("children_ids"));
+            Category category = new Category(str1, str2, i1, str3, str4);
+            categories.add(category);
+        }
+        localCursor.close();
+        return categories;
+    }
+
+    public static void clearContacts(Context paramContext) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getWritableDatabase();
+        database.delete("contact", null, null);
+    }
+
+    /**
+     * Returns one Contact per row in the contact table, or an empty list when the table is empty.
+     * No ordering is requested.
+     */
+    public static List loadContacts(Context paramContext) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getReadableDatabase();
+        List contacts = new ArrayList();
+        String[] arrayOfString = { "office", "addr1", "addr2", "toll_free", "tel", "fax", "email", "hours", "note" };
+        Cursor localCursor = database.query("contact", arrayOfString, null, null, null, null, null);
+        while (localCursor.moveToNext()) {
+            String office = localCursor.getString(localCursor.getColumnIndex("office"));
+            String addr1 = localCursor.getString(localCursor.getColumnIndex("addr1"));
+            String addr2 = localCursor.getString(localCursor.getColumnIndex("addr2"));
+            String tollfree = localCursor.getString(localCursor.getColumnIndex("toll_free"));
+            String tel = localCursor.getString(localCursor.getColumnIndex("tel"));
+            String fax = localCursor.getString(localCursor.getColumnIndex("fax"));
+            String email = localCursor.getString(localCursor.getColumnIndex("email"));
+            String hours =localCursor.getString(localCursor.getColumnIndex("hours"));
+            String note =localCursor.getString(localCursor.getColumnIndex("note"));
+            Contact contact = new Contact(office, addr1, addr2, tollfree, tel, fax, email, hours, note);
+            contacts.add(contact);
+        }
+        localCursor.close();
+        return contacts;
+    }
+
+    public static void clearVideos(Context paramContext) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getWritableDatabase();
+        database.delete("video", null, null);
+    }
+
+    /**
+     * Returns one Video per row in the video table. An empty table gives an empty list.
+     */
+    public static List loadVideos(Context paramContext) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getReadableDatabase();
+        List videos = new ArrayList();
+        String[] arrayOfString = { "type", "url", "icon" };
+        Cursor localCursor = database.query("video", arrayOfString, null, null, null, null, null);
+        while (localCursor.moveToNext()) {
+            String type = localCursor.getString(localCursor.getColumnIndex("type"));
+            String url =  localCursor.getString(localCursor.getColumnIndex("url"));
+            String icon = localCursor.getString(localCursor.getColumnIndex("icon"));
+            Video video = new Video(type, url, icon);
+            videos.add(video);
+        }
+        localCursor.close();
+        return videos;
+    }
+
+    public static void clearKnowledgeItems(Context paramContext) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getWritableDatabase();
+        database.delete("knowledgebase", null, null);
+    }
+
+    /**
+     * Returns one KnowledgeArticle per row in the knowledgebase table. An empty table gives an
+     * empty list.
+     */
+    public static List loadKnowledgeItems(Context paramContext) {
+        dbHelper = DatabaseHelper.getInstance(paramContext);
+        database = dbHelper.getReadableDatabase();
+        List articlesList = new ArrayList();
+        String[] arrayOfString = { "knowledgeid", "name", "base" };
+        Cursor localCursor = database.query("knowledgebase", arrayOfString, null, null, null, null, null);
+        while (localCursor.moveToNext()) {
+            String knowledgeid = localCursor.getString(localCursor.getColumnIndex("knowledgeid"));
+            String name = localCursor.getString(localCursor.getColumnIndex("name"));
+            String base = localCursor.getString(localCursor.getColumnIndex("base"));
+            KnowledgeArticle article =  new KnowledgeArticle(knowledgeid, name, base);
+            articlesList.add(article);
+        }
+        localCursor.close();
+        return articlesList;
+    }
+}

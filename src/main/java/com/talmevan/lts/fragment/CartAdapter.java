@@ -1,0 +1,112 @@
+package com.talmevan.lts.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.d.a.b.g_2;
+import com.roamer.slidelistview.a_2;
+import com.roamer.slidelistview.g;
+import com.talmevan.lts.R;
+import com.talmevan.lts.model.CartItem;
+
+/**
+ * Rows read straight from fragment.items, so the list must change only on the UI thread and be
+ * followed by notifyDataSetChanged.
+ */
+class CartAdapter extends a_2{
+	final CartFragment fragment;
+	
+	public CartAdapter(CartFragment cartfragment,Context context){
+		super(context);
+		this.fragment = cartfragment;
+	}
+	
+	public g a(int i){
+		return g.RIGHT;
+	}
+	
+	/**
+	 * Every row uses the same front and back layouts whatever its position.
+	 */
+	public int b(int i){
+		return R.layout.row_front_view;
+	}
+	
+	public int c(int i){
+		return R.layout.row_left_back_view;
+	}
+	
+	public int d(int i){
+		return R.layout.row_right_back_view;
+	}
+	
+	public int getCount(){
+		return fragment.items.size();
+	}
+	
+	public Object getItem(int i){
+		return fragment.items.get(i);
+	}
+	
+	/**
+	 * The position doubles as the id, so ids shift when rows are removed.
+	 */
+	public long getItemId(int i){
+		return (long)i;
+	}
+	
+	public int getItemViewType(int i){
+		return 1;
+	}
+	
+	public View getView(int i,View view,ViewGroup viewgroup){
+		ViewHolder viewholder;
+		// A recycled view keeps its holder in the tag; the holder is built only when a new view is
+		// made.
+		if(view == null){
+			view = e(i);
+			viewholder = new ViewHolder(this);
+			viewholder.deleteButton = (TextView)view.findViewById(R.id.cartdelete);
+			viewholder.selectButton = (ImageView)view.findViewById(R.id.cart_select);
+			viewholder.imageView = (ImageView)view.findViewById(R.id.cart_img);
+			viewholder.nameView = (TextView)view.findViewById(R.id.cart_name);
+			viewholder.modelView = (TextView)view.findViewById(R.id.cart_model);
+			viewholder.priceView = (TextView)view.findViewById(R.id.cart_price);
+			viewholder.minusView = (TextView)view.findViewById(R.id.cart_jian);
+			viewholder.countView = (TextView)view.findViewById(R.id.cart_count);
+			viewholder.plusView = (TextView)view.findViewById(R.id.cart_jia);
+			view.setTag(viewholder);
+		}else{
+			viewholder = (ViewHolder)view.getTag();
+		}
+
+		final CartItem item = (CartItem)fragment.items.get(i);
+		((ViewHolder)viewholder).nameView.setText(item.getName());
+		((ViewHolder)viewholder).modelView.setText("Model:" + item.getModel());
+		((ViewHolder)viewholder).priceView.setText("$ " + item.getPrice());
+		((ViewHolder)viewholder).countView.setText("" + item.getQuantity());
+		((ViewHolder)viewholder).imageView.setImageResource(android.R.color.transparent);
+		g_2.a().a(item.getImageUrl(),((ViewHolder)viewholder).imageView);
+		// Listeners are rebuilt on every bind so each captures this row's item and position.
+		if(item.isSelected())
+			((ViewHolder)viewholder).selectButton.setImageResource(R.drawable.kuang_on);
+		else
+			((ViewHolder)viewholder).selectButton.setImageResource(R.drawable.kuang);
+		((ViewHolder)viewholder).selectButton.setClickable(true);
+		((ViewHolder)viewholder).selectButton.setOnClickListener(new SelectClickListener(this,item,i));
+		((ViewHolder)viewholder).plusView.setClickable(true);
+		((ViewHolder)viewholder).plusView.setOnClickListener(new IncreaseClickListener(this,i,item));
+		((ViewHolder)viewholder).minusView.setClickable(true);
+		((ViewHolder)viewholder).minusView.setOnClickListener(new DecreaseClickListener(this,item,i));
+		((ViewHolder)viewholder).deleteButton.setClickable(true);
+		((ViewHolder)viewholder).deleteButton.setOnClickListener(new DeleteClickListener(this,item));
+		return view;
+	}
+	
+	public int getViewTypeCount(){
+		return 2;
+	}
+}

@@ -1,0 +1,88 @@
+package com.talmevan.lts.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.o;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talmevan.lts.R;
+import com.talmevan.lts.ui.XListView;
+import com.talmevan.lts.adapter.OrderListAdapter;
+import com.talmevan.lts.api.HttpClient;
+import com.talmevan.lts.util.ListViewRefresher;
+import com.talmevan.lts.util.NetworkUtil;
+import com.talmevan.lts.util.PrefsUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrdersCompleteFragment extends o {
+	View rootView;
+
+	// xlistview
+	XListView listView;
+	OrderListAdapter adapter;
+	List orders = new ArrayList(); // 订单列表
+	// page
+	int pageIndex = 1;
+	int pageSize = 10;
+
+	final void loadOrders() {
+		if (!NetworkUtil.isNetworkAvailable(this.g())) { // 网络不可用
+			ListViewRefresher.refreshListView(listView);
+		} else { // 可用
+			String memberEmail = PrefsUtil.getEmail(this.g());
+			String memberID = PrefsUtil.getCustomerId(this.g());
+			String url = "http://mobile.shop.example/api2/orders/list?customeremail="
+					+ memberEmail
+					+ "&pageindex="
+					+ pageIndex
+					+ "&pagesize="
+					+ pageSize
+					+ "&customerid="
+					+ memberID
+					+ "&orderstatus=complete";
+			Log.v("MyOrdersComplete", "url  " + url);
+
+			HttpClient.send(com.b.a.c.b.d.GET, url, null,
+					new CompleteOrdersCallback(this));
+		}
+	}
+
+	// 初始化控件，设置属性
+	private void initViews() {
+
+		listView = (XListView) rootView.findViewById(R.id.myordersall_xlist);
+		listView.setPullLoadEnable(false);
+		listView.setPullRefreshEnable(true);
+
+		listView.setXListViewListener(new OrdersCompleteRefreshListener(this));
+		listView.setAdapter(adapter);
+
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.myordersall, container, false);
+			initViews(); // 初始化控件，设置属性
+			loadOrders();
+		}
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
+		}
+
+		return rootView;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		adapter = new OrderListAdapter(orders, this.g());
+		super.a(savedInstanceState);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.talmevan.lts.fragment;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+/**
+ * ArrayAdapter that also holds the owning HomeFragment; it overrides no behavior.
+ */
+class ProductArrayAdapter extends ArrayAdapter {
+    final com.talmevan.lts.fragment.HomeFragment activity;
+    public ProductArrayAdapter(com.talmevan.lts.fragment.HomeFragment fragment, Context context, int resource) {
+        super(context, resource);
+        activity = fragment;
+    }
+}

@@ -1,0 +1,59 @@
+package com.talmevan.lts.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.talmevan.lts.R;
+
+/**
+ * Shows htmlContent in a WebView.
+ */
+public class ProductDetailsFragment extends android.support.v4.app.o {
+
+    Activity activity;
+    WebView webView;
+    String htmlContent = "";
+
+    View rootView;
+
+    private void initWebView(){
+        webView = (WebView) rootView.findViewById(R.id.ProductInfo_Details_textview);
+        webView.loadData(htmlContent, "text/html", "UTF-8");
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.productinfo_details_webview, container, false);
+
+            initWebView();
+        }
+
+        // the cached view is detached from its old parent before it is returned again
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        activity = g();
+
+        super.a(savedInstanceState);
+    }
+
+    /**
+     * Must be called before the view is first built. initWebView reads the content only once, so
+     * later calls do not change an existing WebView.
+     */
+    public void setHtmlContent(String htmlContent) {
+        this.htmlContent = htmlContent;
+    }
+}
