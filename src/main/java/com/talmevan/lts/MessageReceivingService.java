@@ -9,8 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.bj;
-import android.support.v4.app.bk;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.talmevan.lts.activity.HomeSearchResultActivity;
@@ -38,23 +37,23 @@ public class MessageReceivingService extends Service {
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
         PendingIntent resultIntent = PendingIntent.getActivity(context, 0, action, PendingIntent.FLAG_ONE_SHOT);
 
-        bk builder = new bk(context)
-            .a(R.drawable.notif_logo)
-            .a("LTS")
-            .b(Color.rgb(0xce, 0x21, 0x27))
-            .b(message)
-            .a(resultIntent)
-            .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+            .setSmallIcon(R.drawable.notif_logo)
+            .setContentTitle("LTS")
+            .setColor(Color.rgb(0xce, 0x21, 0x27))
+            .setContentText(message)
+            .setContentIntent(resultIntent)
+            .setAutoCancel(true);
         // The expanded text is added only when a description exists; "Sale" and "ABC-1" give
         // "Sale\nABC-1".
         if(description != null && !description.isEmpty()) {
             String bigText = String.format("%s\n%s", message, description);
-            builder.a(new bj().a(bigText));
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(bigText));
         }
 
         // The id is always the same resource value, so each new notification replaces the one
         // already shown rather than adding another.
-        notificationManager.notify(R.string.notification_number, builder.a());
+        notificationManager.notify(R.string.notification_number, builder.build());
     }
 
     public static void handleMessage(Bundle bundle, Context context) {

@@ -61,9 +61,9 @@ public class RegistrationTask extends AsyncTask<String, Void, String> {
 
             if (endpointArn != null) { // check if already registered
                 GetEndpointAttributesRequest attributeRequest = new GetEndpointAttributesRequest();
-                attributeRequest.a(endpointArn);
+                attributeRequest.setEndpointArn(endpointArn);
                 try {
-                    Map attributes = client.a(attributeRequest).a();
+                    Map attributes = client.getEndpointAttributes(attributeRequest).getAttributes();
                     // Any difference in token, enabled state or user data triggers one update that
                     // rewrites all three. A missing attribute throws here and ends in the outer
                     // catch, returning null.
@@ -75,9 +75,9 @@ public class RegistrationTask extends AsyncTask<String, Void, String> {
                         endpointUpdate.put("Enabled", "true");
                         endpointUpdate.put("CustomUserData", customUserData);
                         SetEndpointAttributesRequest updateRequest = new SetEndpointAttributesRequest();
-                        updateRequest.a(endpointArn);
-                        updateRequest.a(endpointUpdate);
-                        client.a(updateRequest);
+                        updateRequest.setEndpointArn(endpointArn);
+                        updateRequest.setAttributes(endpointUpdate);
+                        client.setEndpointAttributes(updateRequest);
                     }
                 }
                 catch (NotFoundException e) {
@@ -90,22 +90,22 @@ public class RegistrationTask extends AsyncTask<String, Void, String> {
             // Reached on first registration or after SNS reported the stored endpoint as gone.
             if (endpointArn == null) { // create endpoint arn
                 CreatePlatformEndpointRequest request = new CreatePlatformEndpointRequest();
-                request.c(customUserData);
-                request.b(token);
-                request.a(platformApplicationArn);
-                client.a(Region.a(Regions.US_EAST_1));
+                request.setCustomUserData(customUserData);
+                request.setToken(token);
+                request.setPlatformApplicationArn(platformApplicationArn);
+                client.setRegion(Region.getRegion(Regions.US_EAST_1));
 
-                CreatePlatformEndpointResult result = client.a(request);
-                endpointArn = result.a();
+                CreatePlatformEndpointResult result = client.createPlatformEndpoint(request);
+                endpointArn = result.getEndpointArn();
 
                 // set attributes on endpoint
                 Map attributes = new HashMap<String, String>();
                 attributes.put("Enabled", "true");
                 attributes.put("CustomUserData", customUserData);
                 SetEndpointAttributesRequest attributeRequest = new SetEndpointAttributesRequest();
-                attributeRequest.a(endpointArn);
-                attributeRequest.a(attributes);
-                client.a(attributeRequest);
+                attributeRequest.setEndpointArn(endpointArn);
+                attributeRequest.setAttributes(attributes);
+                client.setEndpointAttributes(attributeRequest);
 
                 Log.v("RegIntentService", "Endpoint ARN: " + result.toString());
             }

@@ -46,7 +46,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	 * Each network action toasts and does nothing when offline. Otherwise the request runs on a
 	 * new thread.
 	 */
-	private void updateCart(final int position, final String id, final int quantity) {
+	void updateCart(final int position, final String id, final int quantity) {
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 		} else {
@@ -57,7 +57,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * showDeleteMessage only controls the progress dialog. The delete request is sent either way.
 	 */
-	private void deleteCartItem(final boolean showDeleteMessage, final int positionIndex, final String itemId) {
+	void deleteCartItem(final boolean showDeleteMessage, final int positionIndex, final String itemId) {
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 		} else {
@@ -68,7 +68,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private void loadCart(boolean showLoadingMessage) {
+	void loadCart(boolean showLoadingMessage) {
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 		} else {

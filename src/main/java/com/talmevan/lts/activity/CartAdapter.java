@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.roamer.slidelistview.a_2;
 import com.roamer.slidelistview.g;
 import com.talmevan.lts.R;
@@ -93,7 +93,7 @@ class CartAdapter extends a_2 {
 		holder.increaseText.setText("" + item.getQuantity());
 		// Cleared first so a recycled row does not keep the previous item's image.
 		holder.removeImage.setImageResource(android.R.color.transparent);
-		g_2.a().a(item.getImageUrl(), holder.removeImage);
+		ImageLoader.getInstance().displayImage(item.getImageUrl(), holder.removeImage);
 		// Setting a listener makes this view clickable, so its taps are consumed here.
 		holder.quantityText.setOnClickListener(new EmptyClickListener(this));
 		

@@ -30,7 +30,7 @@ public class CatalogDownloadActivity extends BaseActivity {
 	LinearLayout rootLayout;
 	ImageView backButton;
 
-	private void openPdf(File pdfFile) {
+	void openPdf(File pdfFile) {
 		Intent intent = new Intent(this, CatalogShowActivity.class);
 		intent.putExtra(CatalogShowActivity.PDF_NAME_EXTRA, pdfFile.getAbsolutePath());
 		startActivity(intent);

@@ -9,7 +9,7 @@ import com.talmevan.lts.R;
  * Keeps the content frame shifted to the left drawer's right edge. activity.currentTab stores the
  * last offset, so each animation starts where the previous one ended.
  */
-class DrawerStateListener implements android.support.v4.widget.r {
+class DrawerStateListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
 
     final MainActivity activity;
 
@@ -18,12 +18,12 @@ class DrawerStateListener implements android.support.v4.widget.r {
     }
 
     @Override
-    public void a(int i) {
+    public void onDrawerStateChanged(int i) {
 
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         if (view.getId() == R.id.left_drawer) {
             // Horizontal-only move from the stored offset to the drawer's edge. Fill-after keeps
             // the frame there once the 500 ms animation ends.
@@ -36,10 +36,10 @@ class DrawerStateListener implements android.support.v4.widget.r {
     }
 
     @Override
-    public void a(View view, float f) {
-        if (!activity.drawerLayout.f(5)) {
+    public void onDrawerSlide(View view, float f) {
+        if (!activity.drawerLayout.isDrawerOpen(5)) {
             if (view.getId() == R.id.left_drawer) {
-                // Same shift as above but over 100 ms. It is skipped whenever drawerLayout.f(5)
+                // Same shift as above but over 100 ms. It is skipped whenever drawerLayout.isDrawerOpen(5)
                 // returns true.
                 TranslateAnimation animation = new TranslateAnimation(activity.currentTab, activity.leftDrawer.getRight(), 0f, 0f);
                 animation.setDuration(100);
@@ -51,7 +51,7 @@ class DrawerStateListener implements android.support.v4.widget.r {
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
 
     }
 }

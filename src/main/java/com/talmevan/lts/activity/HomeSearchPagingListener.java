@@ -10,13 +10,13 @@ class HomeSearchPagingListener implements XListViewListener {
     }
 
     @Override
-    public void nextPage() {
+    public void onLoadMore() {
         this.activity.pageIndex = (1 + this.activity.pageIndex);
         this.activity.loadProducts(false);
     }
 
     @Override
-    public void resetPaging() {
+    public void onRefresh() {
         this.activity.pageIndex = 0;
         this.activity.loadProducts(false);
     }

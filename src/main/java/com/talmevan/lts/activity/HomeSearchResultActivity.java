@@ -37,7 +37,7 @@ public class HomeSearchResultActivity extends BaseActivity implements
 	int pageSize = 10;
 	List items = new ArrayList();
 	int pageIndex = 0;
-	ProductListAdapter adapter = new ProductListAdapter(this);
+	SearchResultAdapter adapter = new SearchResultAdapter(this);
 	TextView newestText, priceText, salesText, shopOptionsText, titleText;
 	ImageView priceIcon, shopMartIcon;
 	TextView totalNumText;
@@ -48,12 +48,12 @@ public class HomeSearchResultActivity extends BaseActivity implements
 	PopupWindow shopOptionsPopup;
 	ListView rightListView;
 	ProgressBar rightProgress;
-	List shopOptionItems = new ArrayList(), allItems = new ArrayList();
-	ShopOptionAdapter leftAdapter = new ShopOptionAdapter(this);
+	List shopOptionItems = new ArrayList(), unusedItems = new ArrayList();
+	CatalogListAdapter leftAdapter = new CatalogListAdapter(this);
 	int screenWidth;
 	View anchorView;
 
-	private void loadProducts(boolean showProgress) {
+	void loadProducts(boolean showProgress) {
 
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
@@ -208,7 +208,7 @@ public class HomeSearchResultActivity extends BaseActivity implements
 			for (int i = 0; i < shopOptionItems.size(); i++)
 				((Category2) shopOptionItems.get(i)).setChecked(false);
 
-			leftAdapter = new ShopOptionAdapter(this);
+			leftAdapter = new CatalogListAdapter(this);
 			left.setAdapter(leftAdapter);
 
 			contentView.setOnClickListener(new SearchRetryClickListener(this));

@@ -200,10 +200,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void openMainPage(int mode) {
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 		updateTabIcons(1);
 		showFragment(0);
-		((HomeFragment) fragments.get(0)).switchMode(mode);
+		((HomeFragment) fragments.get(0)).activateSubView(mode);
 	}
 
 	public void updateUserInfo() {
@@ -212,7 +212,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					PrefsUtil.getFirstName(this.getApplicationContext()).trim(),
 					PrefsUtil.getLastName(this.getApplicationContext()).trim());
 			nameText.setText(name);
-			if (ContextUtil.cartCount > 0)
+			if (ContextUtil.pendingCount > 0)
 				cartRedDot.setVisibility(View.VISIBLE);
 			else
 				cartRedDot.setVisibility(View.INVISIBLE);
@@ -243,8 +243,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			showFragment(3);
 			break;
 		case R.id.tv_what_new:
-			ContextUtil.searchString = "";
-			ContextUtil.searchCategory = "";
+			ContextUtil.secondaryText = "";
+			ContextUtil.primaryText = "";
 			openMainPage(2);
 			break;
 		case R.id.home_cart_iv:
@@ -311,7 +311,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 
-		drawerLayout.setDrawerListener(new LeftDrawerListener(this));
+		drawerLayout.setDrawerListener(new DrawerStateListener(this));
 
 		if (PrefsUtil.isLoginStatus(this)) { // 刷新当前登录状态
 			new Thread(new LoginCheckTask(this)).start();
@@ -319,7 +319,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		if (this.getIntent().getBooleanExtra("search", false) == true) {
 			if (this.getIntent().getStringExtra("searchStr") != null) {
-				ContextUtil.searchString = this.getIntent()
+				ContextUtil.secondaryText = this.getIntent()
 						.getStringExtra("searchStr");
 			}
 			new Handler().postDelayed(new MainActivityReloadTask(this), 1000);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Rebuilds the left drawer's category tree from local storage on each broadcast. With nothing
  * stored, it shows a progress view and fetches in the background instead. Either way it always
- * ends by calling drawerLayout.e(Gravity.LEFT).
+ * ends by calling drawerLayout.openDrawer(Gravity.LEFT).
  */
 class OrderListReceiver extends BroadcastReceiver {
 
@@ -84,6 +84,6 @@ class OrderListReceiver extends BroadcastReceiver {
             activity.leftDrawerList.setOnChildClickListener(new ReceiverChildClickListener(this, categoryList));
         }
 
-        activity.drawerLayout.e(Gravity.LEFT);
+        activity.drawerLayout.openDrawer(Gravity.LEFT);
     }
 }

@@ -2,7 +2,7 @@ package com.talmevan.lts.activity;
 
 import com.talmevan.lts.R;
 
-public class OrdersPageChangeListener implements android.support.v4.view.du {
+public class OrdersPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final OrdersActivity activity;
 
@@ -16,7 +16,7 @@ public class OrdersPageChangeListener implements android.support.v4.view.du {
      * selects the complete tab at page 3.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             activity.allTab.setTextColor(activity.getResources()
                     .getColor(R.color.red));
@@ -63,12 +63,12 @@ public class OrdersPageChangeListener implements android.support.v4.view.du {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

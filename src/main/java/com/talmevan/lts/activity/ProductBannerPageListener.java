@@ -2,7 +2,7 @@ package com.talmevan.lts.activity;
 
 import com.talmevan.lts.R;
 
-class ProductBannerPageListener implements android.support.v4.view.du{
+class ProductBannerPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener{
 
     final ProductDetail activity;
 
@@ -11,7 +11,7 @@ class ProductBannerPageListener implements android.support.v4.view.du{
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The previous dot is reset before selectedIndex moves. position must lie within tipDots,
         // or the array index throws.
         activity.tipDots[activity.selectedIndex].setBackgroundResource(R.drawable.homead_nochoose);
@@ -20,12 +20,12 @@ class ProductBannerPageListener implements android.support.v4.view.du{
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -55,7 +55,7 @@ public class ProductDetail extends BaseActivity implements View.OnClickListener 
 	List images = new ArrayList();
 	Timer autoScrollTimer;
 	ImageView[] tipDots;
-	int currentPage;
+	int pageIndex;
 	int selectedIndex = 0;
 	int screenWidth;
 	private int lastPosition = 0;

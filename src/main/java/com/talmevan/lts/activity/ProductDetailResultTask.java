@@ -112,7 +112,7 @@ class ProductDetailResultTask implements Runnable {
 
 			owner.activity.infoPager
 					.setAdapter(new FragmentListPagerAdapter(owner.activity
-							.f(), fragments));
+							.getSupportFragmentManager(), fragments));
 			owner.activity.infoPager.setCurrentItem(0);
 			owner.activity.infoPager
 					.setOnPageChangeListener(new ProductPageChangeListener(

@@ -8,7 +8,7 @@ import com.talmevan.lts.R;
 /**
  * When the info pager changes page, moves the tab cursor and recolours the two tab labels.
  */
-public class ProductPageChangeListener implements android.support.v4.view.du {
+public class ProductPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final ProductDetail activity;
 
@@ -19,17 +19,17 @@ public class ProductPageChangeListener implements android.support.v4.view.du {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		// Animates from the old page's offset to the new one. For example, on a 1080-pixel screen,
 		// going from page 0 to page 1 moves from 0 to 540.

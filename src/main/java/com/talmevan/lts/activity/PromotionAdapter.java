@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmevan.lts.R;
 import com.talmevan.lts.model.Promotion;
 
@@ -72,7 +72,7 @@ class PromotionAdapter extends BaseAdapter {
 		// one loads.
 		holder.image.setImageResource(android.R.color.transparent);
 
-		g_2.a().a(promotion.getImage(),
+		ImageLoader.getInstance().displayImage(promotion.getImage(),
 				holder.image);
 
 		holder.title.setText(promotion.getName());

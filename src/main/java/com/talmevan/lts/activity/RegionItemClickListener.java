@@ -24,7 +24,7 @@ class RegionItemClickListener implements View.OnClickListener {
 		this.adapter.activity.filterValue = this.adapter.activity.pendingSearch
 				+ ":" + this.adapter.activity.searchField;
 		this.adapter.activity.pageIndex = 0;
-		this.adapter.activity.search(true);
+		this.adapter.activity.loadSearchResults(true);
 		this.adapter.activity.dismissShopOptions();
 
 	}

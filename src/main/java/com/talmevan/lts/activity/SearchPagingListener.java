@@ -15,12 +15,12 @@ class SearchPagingListener implements XListViewListener {
 	@Override
 	public void onRefresh() {
 		activity.pageIndex = 0;
-		activity.loadData(false);
+		activity.loadSearchResults(false);
 	}
 
 	@Override
 	public void onLoadMore() {
 		activity.pageIndex++;
-		activity.loadData(false);
+		activity.loadSearchResults(false);
 	}
 }

@@ -29,7 +29,7 @@ class SearchResponseHandler extends com.b.a.c.a.d {
 	@Override
 	public void a(com.b.a.b.b error, String errorMessage) {
 
-		Log.v(activity.logTag, "onFailure  " + errorMessage);
+		Log.v(activity.TAG, "onFailure  " + errorMessage);
 
 		activity.dismissProgress();
 		activity.showToast(activity.getResources().getString(
@@ -45,7 +45,7 @@ class SearchResponseHandler extends com.b.a.c.a.d {
 		String result = (String) response.a;
 
 		try {
-			Log.v(activity.logTag, "onSuccess    result  " + result);
+			Log.v(activity.TAG, "onSuccess    result  " + result);
 			// A null or empty body is ignored: no toast, and the list view is not refreshed.
 			if (!TextUtils.isEmpty(result)) {
 

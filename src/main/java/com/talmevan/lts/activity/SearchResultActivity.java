@@ -58,7 +58,7 @@ public class SearchResultActivity extends BaseActivity implements
 	String filterValue = "";
 
 	// load porducts
-	private void loadSearchResults(boolean showProgress) {
+	void loadSearchResults(boolean showProgress) {
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 		} else {

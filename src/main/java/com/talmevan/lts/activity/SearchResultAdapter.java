@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmevan.lts.R;
 import com.talmevan.lts.model.Product;
 
@@ -52,7 +52,7 @@ class SearchResultAdapter extends BaseAdapter {
         }
         final Product product = (Product) this.activity.items.get(position);
         holder.image.setImageResource(17170445);
-        g_2.a().a(product.getImageUrl(), holder.image);
+        ImageLoader.getInstance().displayImage(product.getImageUrl(), holder.image);
         holder.title.setText(product.getTitle());
         holder.model.setText("model:" + product.getModel());
         if (product.getStatus().equals("1")) {

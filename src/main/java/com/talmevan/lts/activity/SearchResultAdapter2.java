@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmevan.lts.R;
 import com.talmevan.lts.model.Product;
 
@@ -85,10 +85,10 @@ class SearchResultAdapter2 extends BaseAdapter {
 		// new one loads.
 		holder.image.setImageResource(android.R.color.transparent);
 
-		g_2.a().a(product.getImage(),
+		ImageLoader.getInstance().displayImage(product.getImage(),
 				holder.image);
 
-		g_2.a().a(product.getBackground(),
+		ImageLoader.getInstance().displayImage(product.getBackground(),
 				holder.background);
 
 		holder.title.setText(product.getProductName());

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmevan.lts.model.Product;
 
 /**
@@ -61,8 +61,8 @@ class SearchResultAdapter3 extends BaseAdapter {
 		// Clears the image first, so a recycled row does not show the previous product while the
 		// new image loads.
 		holder.image.setImageResource(android.R.color.transparent);
-		g_2.a()
-				.a(product.getImage(),
+		ImageLoader.getInstance()
+				.displayImage(product.getImage(),
 						holder.image);
 		holder.name.setText(product.getProductName());
 		holder.model.setText("model:" + product.getModel());

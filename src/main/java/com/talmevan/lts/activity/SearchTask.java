@@ -24,7 +24,7 @@ class SearchTask implements Runnable {
 	public void run() {
 		// The customer id is only logged here.
 		String customerid = PrefsUtil.getCustomerId(owner);
-		Log.v(owner.logTag, "customerid  " + customerid);
+		Log.v(owner.TAG, "customerid  " + customerid);
 		final Map result = ServerApi.addCartItem(owner, keyword);
 		owner.runOnUiThread(new SearchResultTask(this, result));
 	}

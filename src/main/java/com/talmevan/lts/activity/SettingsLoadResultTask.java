@@ -29,7 +29,7 @@ class SettingsLoadResultTask implements Runnable {
 				// Any non-empty reply clears login, group and counters, then goes back to the
 				// welcome screen with the activities above it cleared.
 				PrefsUtil.setLoginStatus(this.task.activity, false);
-				PrefsUtil.setGroupValue(this.task.activity, "0");
+				PrefsUtil.setGroup(this.task.activity, "0");
 				ContextUtil.pendingCount = 0;
 				ContextUtil.activeCount = 0;
 				// -1 equals Activity.RESULT_OK.

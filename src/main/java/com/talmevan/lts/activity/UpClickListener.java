@@ -12,6 +12,6 @@ class UpClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View view){
-		android.support.v4.app.ax.a(activity);
+		android.support.v4.app.NavUtils.navigateUpFromSameTask(activity);
 	}
 }

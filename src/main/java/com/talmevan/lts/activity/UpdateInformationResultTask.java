@@ -27,7 +27,7 @@ class UpdateInformationResultTask implements Runnable {
                 this.holder.activity.showToast(this.holder.activity.getResources().getString(R.string.updateinformationsuccess));
                 PrefsUtil.setFirstName(this.holder.activity.getApplicationContext(), this.holder.firstName);
                 PrefsUtil.setLastName(this.holder.activity.getApplicationContext(), this.holder.lastName);
-                PrefsUtil.setStreet(this.holder.activity.getApplicationContext(), this.holder.street);
+                PrefsUtil.setStreet1(this.holder.activity.getApplicationContext(), this.holder.street);
                 PrefsUtil.setStreet2(this.holder.activity.getApplicationContext(), this.holder.street2);
                 PrefsUtil.setZipcode(this.holder.activity.getApplicationContext(), this.holder.zipcode);
                 PrefsUtil.setCity(this.holder.activity.getApplicationContext(), this.holder.city);

@@ -37,7 +37,7 @@ public class WhatsNewActivity extends BaseActivity {
 	String searchValue = "";
 
 	// load porducts
-	private void loadProducts(boolean needShowSpinner) {
+	void search(boolean needShowSpinner) {
 		// Offline only a toast is shown. The spinner is optional so refreshes can reload without
 		// it.
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
@@ -115,7 +115,7 @@ public class WhatsNewActivity extends BaseActivity {
 		setContentView(R.layout.whatsnew);
 
 		initViews();
-		loadProducts(true);
+		search(true);
 	}
 
 }

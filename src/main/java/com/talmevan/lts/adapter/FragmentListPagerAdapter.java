@@ -1,13 +1,13 @@
 package com.talmevan.lts.adapter;
 
-import android.support.v4.app.aj;
-import android.support.v4.app.o;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListPagerAdapter extends aj {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The constructor replaces this empty list with the one given, held as is; every entry must be
@@ -15,18 +15,18 @@ public class FragmentListPagerAdapter extends aj {
      */
     List pages = new ArrayList();
 
-    public FragmentListPagerAdapter(y fm, List pages) {
+    public FragmentListPagerAdapter(FragmentManager fm, List pages) {
         super(fm);
         this.pages = pages;
     }
 
     @Override
-    public o a(int position) {
-        return (o)pages.get(position);
+    public Fragment getItem(int position) {
+        return (Fragment) pages.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmevan.lts.R;
 import com.talmevan.lts.model.GoodImage;
 import com.talmevan.lts.model.OrderItem;
@@ -64,7 +64,7 @@ public class GoodListAdapter extends BaseAdapter {
 		// Only the first image is loaded. Items without images skip the image load.
 		if (good.getImages().size() > 0) {
 			holder.image.setImageResource(17170445);
-			g_2.a().a(((GoodImage) good.getImages().get(0)).getUrl(), holder.image);
+			ImageLoader.getInstance().displayImage(((GoodImage) good.getImages().get(0)).getUrl(), holder.image);
 		}
 		holder.name.setText(good.getName());
 		holder.model.setText(String.format("Model: %s", good.getModel()));

@@ -9,18 +9,18 @@ import android.widget.TextView;
  */
 class HeaderViewHolder {
 	final ContactAdapter adapter;
-	TextView nameView;
-	TextView countView;
-	TextView emailView;
-	ImageView logoView;
-	LinearLayout headerLayout;
-	TextView phoneView;
-	TextView addressView;
-	ImageView avatarView;
-	TextView infoView;
-	TextView companyView;
-	ImageView arrowView;
-	TextView cityView;
+	TextView nameText;
+	TextView tollFreeText;
+	TextView emailText;
+	ImageView addressIcon;
+	LinearLayout tollFreeContainer;
+	TextView telText;
+	TextView addressText;
+	ImageView telIcon;
+	TextView officeHoursText;
+	TextView titleText;
+	ImageView emailIcon;
+	TextView faxText;
 
 	HeaderViewHolder(ContactAdapter adapter) {
 		this.adapter = adapter;

@@ -2,15 +2,14 @@ package com.talmevan.lts.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v7.widget.dm;
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmevan.lts.R;
 import com.talmevan.lts.fragment.HomeFragment;
 import com.talmevan.lts.model.Promotion;
@@ -23,7 +22,7 @@ import java.util.List;
  * Home promotion rows: the first row bound is as tall as the screen is wide, every later row half
  * that.
  */
-public class HomeProductListAdapter extends dm {
+public class HomeProductListAdapter extends RecyclerView.Adapter {
 
 	Context context;
 	List products;
@@ -64,17 +63,17 @@ public class HomeProductListAdapter extends dm {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return products.size();
 	}
 
 	@Override
-	public em a(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return newProductViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(em holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindProduct((ProductViewHolder) holder, position);
 	}
 
@@ -89,17 +88,17 @@ public class HomeProductListAdapter extends dm {
 			viewHolder.bigTitleView.setAlpha(0);
 
 
-			viewHolder.a.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fullWidth));
+			viewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fullWidth));
 		} else {
 			viewHolder.mark.setAlpha(normalMaskAlpha);
 			viewHolder.bigTitleView.setAlpha(normalMaskAlpha);
 
-			viewHolder.a.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, halfWidth));
+			viewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, halfWidth));
 		}
 		viewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		final Promotion product = (Promotion) products.get(position);
 		viewHolder.image.setImageResource(android.R.color.transparent);
-		g_2.a().a(product.getImageUrl(), viewHolder.image);
+		ImageLoader.getInstance().displayImage(product.getImageUrl(), viewHolder.image);
 		viewHolder.bigTitleView.setText(product.getModel());
 		viewHolder.smallTitleView.setText(product.getTitle());
 		viewHolder.modelView.setText(product.getModel());
@@ -134,10 +133,10 @@ public class HomeProductListAdapter extends dm {
 		}
 		// Listeners are rebound every time so a recycled row acts on its current product.
 		viewHolder.buyButton.setOnClickListener(new BuyClickListener(this, product));
-		viewHolder.a.setOnClickListener(new ProductDetailClickListener(this, product));
+		viewHolder.itemView.setOnClickListener(new ProductDetailClickListener(this, product));
 	}
 
-	public ProductViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public ProductViewHolder newProductViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_promotion, null);
 		return new ProductViewHolder(view);
 	}

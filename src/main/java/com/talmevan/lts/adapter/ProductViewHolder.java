@@ -1,6 +1,6 @@
 package com.talmevan.lts.adapter;
 
-import android.support.v7.widget.em;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import com.talmevan.lts.R;
 /**
  * Holds the views of one promotion row.
  */
-public class ProductViewHolder extends em {
+public class ProductViewHolder extends RecyclerView.ViewHolder {
 	public ImageView image;
 	public View mark;
 	public TextView bigTitleView;

@@ -11,7 +11,7 @@ import com.talmevan.lts.model.Category;
 import com.talmevan.lts.model.Contact;
 import com.talmevan.lts.model.KeyValuePair;
 import com.talmevan.lts.model.KnowledgeArticle;
-import com.talmevan.lts.model.ProductDetail2;
+import com.talmevan.lts.model.ProductDetailInfo;
 import com.talmevan.lts.model.ProductImage;
 import com.talmevan.lts.model.Promotion;
 import com.talmevan.lts.model.SlidingImage;
@@ -387,8 +387,8 @@ public class ServerApi {
     }
 
     public static void autoLogin(Context context){
-        if(!PrefsUtil.getUsername(context).isEmpty()){
-            login(context,PrefsUtil.getUsername(context),PrefsUtil.getPassword(context));
+        if(!PrefsUtil.getSignAccount(context).isEmpty()){
+            login(context,PrefsUtil.getSignAccount(context),PrefsUtil.getSignPwd(context));
         }
     }
 
@@ -475,7 +475,7 @@ public class ServerApi {
                         ProductImage image_ = new ProductImage(imgId,imgUrl);
                         listImages.add(image_);
                     }
-                    ProductDetail2 prod = new ProductDetail2(productId,productName,shortDes,description,
+                    ProductDetailInfo prod = new ProductDetailInfo(productId,productName,shortDes,description,
                             model,status,qty,availability,price,pSet,pType,
                             image,smallImage,thumbNail,listImages,specification,listAttachment,specialPrice,productUrl);
                     retval.put("detail",prod);
@@ -640,7 +640,7 @@ public class ServerApi {
                         }
                         String childrenIds = catObj.getString("children_ids");
                         Category category = new Category(catName, categoryId, parentId, mobile, childrenIds);
-                        LocalDataDao.insertCategory(context, category);
+                        LocalDataDao.saveCategory(context, category);
                     }
                     retval.put("success",true);
                 }
@@ -726,8 +726,8 @@ public class ServerApi {
                     String newProductIcon = imagesObj.getString("whats_new_icon");
                     String promoProductIcon = imagesObj.getString("promotions_icon");
 
-                    PrefsUtil.setNewProductIcon(context,newProductIcon);
-                    PrefsUtil.setPromotionsIcon(context,promoProductIcon);
+                    PrefsUtil.setWhatsNewIcon(context,newProductIcon);
+                    PrefsUtil.setPromotionIcon(context,promoProductIcon);
 
                     //Parse contacts
                     if(!res.isNull("contacts")){
@@ -753,7 +753,7 @@ public class ServerApi {
                                 note = obj2.getString("note");
                             }
                             Contact contact = new Contact(office,addr1,addr2,tollfree,tel,fax,email,hours,note);
-                            LocalDataDao.insertContact(context,contact);
+                            LocalDataDao.saveContact(context,contact);
                         }
                     }
 
@@ -770,7 +770,7 @@ public class ServerApi {
                             String imgUrl = videoObj.getString("image");
 
                             Video vid = new Video(videoType,videoUrl,imgUrl);
-                            LocalDataDao.insertVideo(context,vid);
+                            LocalDataDao.saveVideo(context,vid);
                         }
                     }
 
@@ -780,7 +780,7 @@ public class ServerApi {
                     JSONArray ipArr = kbObj.getJSONArray("IP SYSTEMS");
                     JSONArray anaArr = kbObj.getJSONArray("ANALOG SYSTEMS");
                     JSONArray defArr = kbObj.getJSONArray("GLOSSARY OF DEFINITION");
-                    LocalDataDao.clearKnowledgeArticles(context);
+                    LocalDataDao.clearKnowledgeItems(context);
 
                     for(int i = 0; i < genArr.length(); i++){
                         JSONObject kbObj2 = genArr.getJSONObject(i);

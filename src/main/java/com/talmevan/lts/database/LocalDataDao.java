@@ -24,7 +24,7 @@ public class LocalDataDao {
     static SQLiteDatabase database = null;
 
     /**
-     * Deletes every row. saveSlidingImage only appends, so the list is replaced by clearing it
+     * Deletes every row. insertSlidingImage only appends, so the list is replaced by clearing it
      * first.
      */
     public static void clearSlidingImages(Context paramContext) {
@@ -69,7 +69,7 @@ public class LocalDataDao {
         database.insert("contact", null, values);
     }
 
-    public static void saveSlidingImage(Context paramContext, SlidingImage paramSlidingImage) {
+    public static void insertSlidingImage(Context paramContext, SlidingImage paramSlidingImage) {
         dbHelper = DatabaseHelper.getInstance(paramContext);
         database = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -81,7 +81,7 @@ public class LocalDataDao {
      * Appends a row. Nothing removes duplicate knowledgeid values; clearKnowledgeItems empties the
      * table.
      */
-    public static void saveKnowledgeItem(Context paramContext, KnowledgeArticle paramKnowledgeArticle) {
+    public static void insertKnowledgeArticle(Context paramContext, KnowledgeArticle paramKnowledgeArticle) {
         dbHelper = DatabaseHelper.getInstance(paramContext);
         database = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();

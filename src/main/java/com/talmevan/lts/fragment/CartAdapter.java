@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.roamer.slidelistview.a_2;
 import com.roamer.slidelistview.g;
 import com.talmevan.lts.R;
@@ -89,7 +89,7 @@ class CartAdapter extends a_2{
 		((ViewHolder)viewholder).priceView.setText("$ " + item.getPrice());
 		((ViewHolder)viewholder).countView.setText("" + item.getQuantity());
 		((ViewHolder)viewholder).imageView.setImageResource(android.R.color.transparent);
-		g_2.a().a(item.getImageUrl(),((ViewHolder)viewholder).imageView);
+		ImageLoader.getInstance().displayImage(item.getImageUrl(),((ViewHolder)viewholder).imageView);
 		// Listeners are rebuilt on every bind so each captures this row's item and position.
 		if(item.isSelected())
 			((ViewHolder)viewholder).selectButton.setImageResource(R.drawable.kuang_on);

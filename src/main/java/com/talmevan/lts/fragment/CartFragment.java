@@ -133,7 +133,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private void loadData(boolean flag) {
+	void loadData(boolean flag) {
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 		} else {
@@ -264,6 +264,9 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public void showMessage(String paramString) {
+	}
+
+	void dismissProgress() {
 	}
 
 	public void showToast(String paramString) {

@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         FooterUtil.addFooterView(recyclerView, moreView);
         // HomeScrollListener resizes cards while scrolling and calls adjustVisibleItems once
         // scrolling stops.
-        recyclerView.a(new HomeScrollListener(this));
+        recyclerView.addOnScrollListener(new HomeScrollListener(this));
         
         loadPromotions();
         
@@ -182,45 +182,45 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
           // exactly fullWidth and halfWidth, one of each. Expanded cards get maxAlpha on the mark
           // and a hidden big title; collapsed cards get normalAlpha on both.
           LinearLayoutManager layoutManager=(LinearLayoutManager)recyclerView.getLayoutManager();
-          int mFirstVisiblePosition=layoutManager.l();
-          int	mLastVisiblePosition =layoutManager.m();
-          RecyclerView.ViewHolder firstviewHolder=recyclerView.b(mFirstVisiblePosition);
-          RecyclerView.ViewHolder nextviewHolder=recyclerView.b(mFirstVisiblePosition+1);
+          int mFirstVisiblePosition=layoutManager.findFirstVisibleItemPosition();
+          int	mLastVisiblePosition =layoutManager.findFirstCompletelyVisibleItemPosition();
+          RecyclerView.ViewHolder firstviewHolder=recyclerView.findViewHolderForLayoutPosition(mFirstVisiblePosition);
+          RecyclerView.ViewHolder nextviewHolder=recyclerView.findViewHolderForLayoutPosition(mFirstVisiblePosition+1);
           if(nextviewHolder!=null&&nextviewHolder instanceof ProductViewHolder){
         	  ProductViewHolder nextHolder=(ProductViewHolder)nextviewHolder;
               // The next card wins once it has grown to at least midWidth, halfway between the two
               // sizes (810 of 1080 px). Otherwise the first card is restored.
-              if(nextHolder.a.getLayoutParams().height >=midWidth){
+              if(nextHolder.itemView.getLayoutParams().height >=midWidth){
               	// Only positions inside promotions are expanded, never the footer row.
               	if(mFirstVisiblePosition+1<promotions.size()){
             		nextHolder.mark.setAlpha(maxAlpha);
                     nextHolder.bigTitleView.setAlpha(0.0f);
-                    nextHolder.a.getLayoutParams().height = fullWidth;
-                    nextHolder.a.setLayoutParams(nextHolder.a.getLayoutParams());
+                    nextHolder.itemView.getLayoutParams().height = fullWidth;
+                    nextHolder.itemView.setLayoutParams(nextHolder.itemView.getLayoutParams());
             		
                     ProductViewHolder firstHolder=(ProductViewHolder)firstviewHolder;
                     firstHolder.bigTitleView.setAlpha(normalAlpha);
                     firstHolder.mark.setAlpha(normalAlpha);
-                    firstHolder.a.getLayoutParams().height = halfWidth;
-                    firstHolder.a.setLayoutParams(firstHolder.a.getLayoutParams());
+                    firstHolder.itemView.getLayoutParams().height = halfWidth;
+                    firstHolder.itemView.setLayoutParams(firstHolder.itemView.getLayoutParams());
                     
-                    recyclerView.a(mFirstVisiblePosition+1);
+                    recyclerView.smoothScrollToPosition(mFirstVisiblePosition+1);
 
                 }
               }
               else{
             	  nextHolder.bigTitleView.setAlpha(normalAlpha);
             	  nextHolder.mark.setAlpha(normalAlpha);
-        		  nextHolder.a.getLayoutParams().height = halfWidth;
-        		  nextHolder.a.setLayoutParams(nextHolder.a.getLayoutParams());
+        		  nextHolder.itemView.getLayoutParams().height = halfWidth;
+        		  nextHolder.itemView.setLayoutParams(nextHolder.itemView.getLayoutParams());
         		  
                   ProductViewHolder previousHolder=(ProductViewHolder)firstviewHolder;
                   previousHolder.mark.setAlpha(maxAlpha);
                   previousHolder.bigTitleView.setAlpha(0.0f);
-    			  previousHolder.a.getLayoutParams().height = fullWidth;
-                  previousHolder.a.setLayoutParams(previousHolder.a.getLayoutParams());
+    			  previousHolder.itemView.getLayoutParams().height = fullWidth;
+                  previousHolder.itemView.setLayoutParams(previousHolder.itemView.getLayoutParams());
                   
-                  recyclerView.a(mFirstVisiblePosition);
+                  recyclerView.smoothScrollToPosition(mFirstVisiblePosition);
 
               }
           }
@@ -231,9 +231,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         		  ProductViewHolder firstHolder=(ProductViewHolder)firstviewHolder;
         		  firstHolder.mark.setAlpha(maxAlpha);
         		  firstHolder.bigTitleView.setAlpha(0.0f);
-        		  firstHolder.a.getLayoutParams().height = fullWidth;
-        		  firstHolder.a.setLayoutParams(firstHolder.a.getLayoutParams());
-        		  recyclerView.a(mFirstVisiblePosition);
+        		  firstHolder.itemView.getLayoutParams().height = fullWidth;
+        		  firstHolder.itemView.setLayoutParams(firstHolder.itemView.getLayoutParams());
+        		  recyclerView.smoothScrollToPosition(mFirstVisiblePosition);
 
         	  }
           }
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     		recyclerView.setVisibility(View.VISIBLE);
     		// An empty card list is loaded again. Otherwise the cards are snapped after 300 ms on
     		// the main thread.
-    		if(promotionAdapter.a()<1){
+    		if(promotionAdapter.getItemCount()<1){
     			loadPromotions();
     		}
     		else{
@@ -355,7 +355,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * 加入购物车
 	 * @param key
 	 */
-	public void addToCart(String key) {
+	public void searchKeyword(String key) {
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 			return;

@@ -34,17 +34,17 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
 
         
           LinearLayoutManager layoutManager=(LinearLayoutManager)recyclerView.getLayoutManager();
-          int mFirstVisiblePosition=layoutManager.l();
-          int	mLastVisiblePosition =layoutManager.m();
-          RecyclerView.ViewHolder firstviewHolder=recyclerView.b(mFirstVisiblePosition);
-          RecyclerView.ViewHolder nextviewHolder=recyclerView.b(mFirstVisiblePosition+1);
-          RecyclerView.ViewHolder nextTwoFirstviewHolder=recyclerView.b(mFirstVisiblePosition+2);
-		int position=layoutManager.n();
-		RecyclerView.ViewHolder lastViewHolder  = recyclerView.b(position);
+          int mFirstVisiblePosition=layoutManager.findFirstVisibleItemPosition();
+          int	mLastVisiblePosition =layoutManager.findFirstCompletelyVisibleItemPosition();
+          RecyclerView.ViewHolder firstviewHolder=recyclerView.findViewHolderForLayoutPosition(mFirstVisiblePosition);
+          RecyclerView.ViewHolder nextviewHolder=recyclerView.findViewHolderForLayoutPosition(mFirstVisiblePosition+1);
+          RecyclerView.ViewHolder nextTwoFirstviewHolder=recyclerView.findViewHolderForLayoutPosition(mFirstVisiblePosition+2);
+		int position=layoutManager.findLastVisibleItemPosition();
+		RecyclerView.ViewHolder lastViewHolder  = recyclerView.findViewHolderForLayoutPosition(position);
 
-          Log.d(fragment.TAG,"findFirstVisibleItemPosition"+layoutManager.l());
-          Log.d(fragment.TAG,"findFirstCompletelyVisibleItemPosition"+layoutManager.m());
-          Log.d(fragment.TAG,"findLastVisibleItemPosition"+layoutManager.n());
+          Log.d(fragment.TAG,"findFirstVisibleItemPosition"+layoutManager.findFirstVisibleItemPosition());
+          Log.d(fragment.TAG,"findFirstCompletelyVisibleItemPosition"+layoutManager.findFirstCompletelyVisibleItemPosition());
+          Log.d(fragment.TAG,"findLastVisibleItemPosition"+layoutManager.findLastVisibleItemPosition());
 
           // The first visible card shrinks by dy while the next one grows by dy, so their total
           // height stays the same. A step is skipped whole if it would leave [halfWidth,
@@ -52,9 +52,9 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
           // the idle snap.
           if(firstviewHolder!=null&&firstviewHolder instanceof ProductViewHolder){
         	  ProductViewHolder holder=(ProductViewHolder)firstviewHolder;
-				int newHeight=holder.a.getLayoutParams().height-dy;
+				int newHeight=holder.itemView.getLayoutParams().height-dy;
 			  if(newHeight <= fragment.fullWidth && newHeight >=fragment.halfWidth) {
-				  holder.a.getLayoutParams().height = newHeight;
+				  holder.itemView.getLayoutParams().height = newHeight;
 				  // Mark alpha moves by alphaRange over a full halfWidth of travel, e.g. dy 54
 				  // with halfWidth 540 and alphaRange 0.4 shifts it by 0.04.
 				  holder.mark.setAlpha(holder.mark.getAlpha()-dy * fragment.alphaRange/ fragment.halfWidth);
@@ -63,10 +63,10 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
 				  float alpha=holder.mark.getAlpha()-dy * 3.0F/ fragment.halfWidth;
 				  holder.bigTitleView.setAlpha(alpha);
 		  
-				  holder.a.setLayoutParams(holder.a.getLayoutParams());
+				  holder.itemView.setLayoutParams(holder.itemView.getLayoutParams());
 			  }
         	  
-        	  if(mFirstVisiblePosition==layoutManager.m()){
+        	  if(mFirstVisiblePosition==layoutManager.findFirstCompletelyVisibleItemPosition()){
         		  
         	  }
         	  
@@ -75,13 +75,13 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
           if(nextviewHolder!=null&&nextviewHolder instanceof ProductViewHolder){
         	  ProductViewHolder holder=(ProductViewHolder)nextviewHolder;
 			  // The next card grows by dy under the same bounds check.
-			  if(holder.a.getLayoutParams().height+dy<=fragment.fullWidth && holder.a.getLayoutParams().height+dy >=fragment.halfWidth) {
-				  holder.a.getLayoutParams().height = holder.a.getLayoutParams().height + dy;
+			  if(holder.itemView.getLayoutParams().height+dy<=fragment.fullWidth && holder.itemView.getLayoutParams().height+dy >=fragment.halfWidth) {
+				  holder.itemView.getLayoutParams().height = holder.itemView.getLayoutParams().height + dy;
 				  holder.mark.setAlpha(holder.mark.getAlpha() + dy * fragment.alphaRange / fragment.halfWidth);
 				  float alpha = holder.mark.getAlpha() + dy * 3.0F * fragment.alphaRange / fragment.halfWidth;
 				  holder.bigTitleView.setAlpha(alpha);
 		  
-				  holder.a.setLayoutParams(holder.a.getLayoutParams());
+				  holder.itemView.setLayoutParams(holder.itemView.getLayoutParams());
 			  }
         	  
           }
@@ -91,8 +91,8 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
 			ProductViewHolder holder=(ProductViewHolder)nextTwoFirstviewHolder;
 			holder.mark.setAlpha(fragment.normalAlpha);
 			holder.bigTitleView.setAlpha(1f);
-			holder.a.getLayoutParams().height=fragment.halfWidth;
-			holder.a.setLayoutParams(holder.a.getLayoutParams());
+			holder.itemView.getLayoutParams().height=fragment.halfWidth;
+			holder.itemView.setLayoutParams(holder.itemView.getLayoutParams());
 
 		}
     

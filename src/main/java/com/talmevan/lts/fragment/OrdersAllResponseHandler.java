@@ -141,13 +141,13 @@ class OrdersAllResponseHandler extends com.b.a.c.a.d {
 
 					ListViewRefresher.refreshListView(outerFragment.listView);
 					Toast.makeText(
-							outerFragment.g(),
-							outerFragment.h().getString(R.string.not_log_in),
+							outerFragment.getActivity(),
+							outerFragment.getResources().getString(R.string.not_log_in),
 							Toast.LENGTH_LONG).show();
 					Intent intent = new Intent();
-					intent.setClass(outerFragment.g(), LoginActivity.class);
-					outerFragment.a(intent);
-					outerFragment.g().finish();
+					intent.setClass(outerFragment.getActivity(), LoginActivity.class);
+					outerFragment.startActivity(intent);
+					outerFragment.getActivity().finish();
 
 				} else { // 其他状态
 

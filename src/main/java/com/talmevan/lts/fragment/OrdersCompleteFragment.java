@@ -1,7 +1,7 @@
 package com.talmevan.lts.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.talmevan.lts.util.PrefsUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrdersCompleteFragment extends o {
+public class OrdersCompleteFragment extends Fragment {
 	View rootView;
 
 	// xlistview
@@ -30,11 +30,11 @@ public class OrdersCompleteFragment extends o {
 	int pageSize = 10;
 
 	final void loadOrders() {
-		if (!NetworkUtil.isNetworkAvailable(this.g())) { // 网络不可用
+		if (!NetworkUtil.isNetworkAvailable(this.getActivity())) { // 网络不可用
 			ListViewRefresher.refreshListView(listView);
 		} else { // 可用
-			String memberEmail = PrefsUtil.getEmail(this.g());
-			String memberID = PrefsUtil.getCustomerId(this.g());
+			String memberEmail = PrefsUtil.getEmail(this.getActivity());
+			String memberID = PrefsUtil.getCustomerId(this.getActivity());
 			String url = "http://mobile.shop.example/api2/orders/list?customeremail="
 					+ memberEmail
 					+ "&pageindex="
@@ -46,7 +46,7 @@ public class OrdersCompleteFragment extends o {
 					+ "&orderstatus=complete";
 			Log.v("MyOrdersComplete", "url  " + url);
 
-			HttpClient.send(com.b.a.c.b.d.GET, url, null,
+			HttpClient.request(com.b.a.c.b.d.GET, url, null,
 					new CompleteOrdersCallback(this));
 		}
 	}
@@ -64,7 +64,7 @@ public class OrdersCompleteFragment extends o {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.myordersall, container, false);
@@ -80,9 +80,9 @@ public class OrdersCompleteFragment extends o {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		adapter = new OrderListAdapter(orders, this.g());
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		adapter = new OrderListAdapter(orders, this.getActivity());
+		super.onCreate(savedInstanceState);
 	}
 
 }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the customer's orders with status "payment" in a pull-to-refresh list, ten per page.
  */
-public class PaymentOrdersFragment extends android.support.v4.app.o {
+public class PaymentOrdersFragment extends android.support.v4.app.Fragment {
 
     View rootView;
     XListView listView;
@@ -37,12 +37,12 @@ public class PaymentOrdersFragment extends android.support.v4.app.o {
      * is read here, so callers set it before calling.
      */
     final void loadOrders(){
-        if(!NetworkUtil.isNetworkAvailable(g())){
+        if(!NetworkUtil.isNetworkAvailable(getActivity())){
             ListViewRefresher.refreshListView(listView);
         }else {
 
-            String email = PrefsUtil.getEmail(g());
-            String customerId = PrefsUtil.getCustomerId(g());
+            String email = PrefsUtil.getEmail(getActivity());
+            String customerId = PrefsUtil.getCustomerId(getActivity());
 
             // Email and customer id are URL-encoded because they go into the query string.
             String url = "https://mobile.shop.example/api2/orders/list?customeremail="+Uri.encode(email)+"&pageindex="+pageIndex+"&pagesize="+pageSize+"&customerid="+Uri.encode(customerId)+"&orderstatus=payment";
@@ -61,7 +61,7 @@ public class PaymentOrdersFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflating, wiring and the first load happen once per instance. Later calls reuse the
         // cached view and do not reload.
@@ -80,10 +80,10 @@ public class PaymentOrdersFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // initListView hands this adapter to the list view, so it must exist before the view is
         // built.
-        adapter = new OrderListAdapter(orders, g());
-        super.a(savedInstanceState);
+        adapter = new OrderListAdapter(orders, getActivity());
+        super.onCreate(savedInstanceState);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 /**
  * ArrayAdapter that also holds the owning HomeFragment; it overrides no behavior.
  */
-class ProductArrayAdapter extends ArrayAdapter {
+class ProductArrayAdapter extends ArrayAdapter<String> {
     final com.talmevan.lts.fragment.HomeFragment activity;
     public ProductArrayAdapter(com.talmevan.lts.fragment.HomeFragment fragment, Context context, int resource) {
         super(context, resource);

@@ -12,7 +12,7 @@ import com.talmevan.lts.R;
 /**
  * Shows htmlContent in a WebView.
  */
-public class ProductDetailsFragment extends android.support.v4.app.o {
+public class ProductDetailsFragment extends android.support.v4.app.Fragment {
 
     Activity activity;
     WebView webView;
@@ -26,7 +26,7 @@ public class ProductDetailsFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.productinfo_details_webview, container, false);
@@ -43,17 +43,17 @@ public class ProductDetailsFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        activity = g();
+    public void onCreate(Bundle savedInstanceState) {
+        activity = getActivity();
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Must be called before the view is first built. initWebView reads the content only once, so
      * later calls do not change an existing WebView.
      */
-    public void setHtmlContent(String htmlContent) {
+    public void setContent(String htmlContent) {
         this.htmlContent = htmlContent;
     }
 }

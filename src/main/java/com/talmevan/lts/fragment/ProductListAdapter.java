@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmevan.lts.R;
 import com.talmevan.lts.model.Product;
 import com.talmevan.lts.util.DensityUtil;
@@ -79,8 +79,8 @@ class ProductListAdapter extends BaseAdapter {
         Product product = (Product) activity.searchResults.get(index);
         // Clear the recycled row's previous image before binding this product.
         holder.image.setImageResource(android.R.color.transparent);
-        g_2.a().a(product.getImageUrl(), holder.image);
-        g_2.a().a(product.getBackgroundUrl(), holder.background);
+        ImageLoader.getInstance().displayImage(product.getImageUrl(), holder.image);
+        ImageLoader.getInstance().displayImage(product.getBackgroundUrl(), holder.background);
         holder.title.setText(product.getTitle());
         holder.model.setText(product.getModel());
         Log.i(activity.TAG, String.format("ID: %s, Model: %s, Price: %s, Special Price: %s", product.getId(), product.getModel(), product.getPrice(), product.getSpecialPrice()));

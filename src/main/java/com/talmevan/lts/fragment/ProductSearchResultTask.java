@@ -36,7 +36,7 @@ class ProductSearchResultTask implements Runnable {
 			       else{
 			    	   searchTask.fragment.searchResults.addAll(products);
 			       }
-			       searchTask.fragment.promotionAdapter.c();
+			       searchTask.fragment.promotionAdapter.notifyDataSetChanged();
 
 			       
 			 }

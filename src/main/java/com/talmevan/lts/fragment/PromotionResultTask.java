@@ -28,7 +28,7 @@ class PromotionResultTask implements Runnable {
 		if(promotions!=null){
 			loadTask.fragment.promotions.clear();
 	  		loadTask.fragment.promotions.addAll(promotions);
-	  		loadTask.fragment.promotionAdapter.c();
+	  		loadTask.fragment.promotionAdapter.notifyDataSetChanged();
 		}
 		
   		ListViewRefresher.refreshListView(loadTask.fragment.listView);

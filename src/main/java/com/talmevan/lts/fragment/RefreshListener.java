@@ -1,8 +1,8 @@
 package com.talmevan.lts.fragment;
 
-import android.support.v4.widget.bt;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener implements bt {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final CartFragment fragment;
 	
@@ -11,9 +11,9 @@ class RefreshListener implements bt {
 	}
 	
 	/**
-	 * Every invocation of bt's a() callback reloads cart data through refreshData.
+	 * Every invocation of the onRefresh() callback reloads cart data through refreshData.
 	 */
-	public void a(){
+	public void onRefresh(){
 		fragment.refreshData();
 	}
 }

@@ -8,7 +8,7 @@ import com.talmevan.lts.util.PrefsUtil;
 import java.util.Map;
 
 /**
- * Calls ServerApi.addCartItem with keyword on a worker thread started by addToCart, then hands the
+ * Calls ServerApi.addCartItem with keyword on a worker thread started by searchKeyword, then hands the
  * result map to SearchResultTask on the UI thread.
  */
 class SearchTask implements Runnable {

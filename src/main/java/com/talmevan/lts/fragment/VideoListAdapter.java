@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmevan.lts.R;
 import com.talmevan.lts.model.Video;
 
@@ -53,7 +53,7 @@ class VideoListAdapter extends BaseAdapter {
 		}
 
 		Video video = (Video) outerFragment.videos.get(position);
-		g_2.a().a(video.getImageUrl(), viewHolder.imageView);
+		ImageLoader.getInstance().displayImage(video.getImageUrl(), viewHolder.imageView);
 		viewHolder.titleView.setText(video.getTitle());
 
 		// 视频列表点击事件

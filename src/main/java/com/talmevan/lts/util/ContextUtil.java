@@ -5,11 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
-import com.d.a.b.h;
-import com.d.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talmevan.lts.model.VersionInfo;
 
 import java.io.File;
@@ -48,32 +46,32 @@ public class ContextUtil extends Application {
 		}
 		
 		// The built display options are not passed to the configuration below
-		new f_2(). 
-				a(true).
-				b(true).
-				a(Bitmap.Config.RGB_565).
-				a(com.d.a.b.a.e.IN_SAMPLE_POWER_OF_2).
-				a();
+		new DisplayImageOptions.Builder(). 
+				cacheInMemory(true).
+				cacheOnDisk(true).
+				bitmapConfig(Bitmap.Config.RGB_565).
+				imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).
+				build();
 		
-		h ivc = new j(this.getApplicationContext()).
-				a(480, 800).
-				a(480, 800, null).
-				a(3).
-				b(4).
-				a(com.d.a.b.a.h.FIFO).
-				a().
-				a(new com.d.a.a.b.a.b(2 * 1024 * 1024)).
-				c(2 * 1024 * 1024).
-				d(13).
-				a(new com.d.a.a.a.a.b(imageDir)).
-				e(50 * 1024 * 1024).
-				f(100).
-				a(new com.d.a.a.a.b.b()).
-				a(new com.d.a.b.d.a(this.getApplicationContext())).
-				a(d_2.t()).
-				b().
-				c();
+		ImageLoaderConfiguration ivc = new ImageLoaderConfiguration.Builder(this.getApplicationContext()).
+				memoryCacheExtraOptions(480, 800).
+				diskCacheExtraOptions(480, 800, null).
+				threadPoolSize(3).
+				threadPriority(4).
+				tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO).
+				denyCacheImageMultipleSizesInMemory().
+				memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024)).
+				memoryCacheSize(2 * 1024 * 1024).
+				memoryCacheSizePercentage(13).
+				diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(imageDir)).
+				diskCacheSize(50 * 1024 * 1024).
+				diskCacheFileCount(100).
+				diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()).
+				imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this.getApplicationContext())).
+				defaultDisplayImageOptions(DisplayImageOptions.createSimple()).
+				writeDebugLogs().
+				build();
 		
-		g_2.a().a(ivc);
+		ImageLoader.getInstance().init(ivc);
 	}
 }

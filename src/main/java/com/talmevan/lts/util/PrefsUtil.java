@@ -142,7 +142,7 @@ public class PrefsUtil {
 		return preferences.getString(GROUP, "");
 	}
 	
-	public static void setGroupValue(Context context, String key)
+	public static void setGroup(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, 0);
@@ -409,7 +409,7 @@ public class PrefsUtil {
         editor.putString(GROUP1VERION, group1version);
         editor.apply();
     }
-	public static void setStreet(Context context, String key)
+	public static void setStreet1(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, 0);

@@ -1,0 +1,18 @@
+package com.talmevan.lts.model;
+
+/**
+ * An image of an order line.
+ */
+public class GoodImage {
+    private String id;
+    private String url;
+
+    public GoodImage(String id, String url) {
+        this.id = id;
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
