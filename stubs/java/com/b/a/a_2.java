@@ -133,7 +133,8 @@ public class a_2 {
         if (code < 300) {
             return false;
         }
-        String msg = code + " " + connection.getResponseMessage();
+        String reason = connection.getResponseMessage();
+        String msg = reason == null ? "HTTP " + code : code + " " + reason;
         connection.disconnect();
         fail(callback, null, msg);
         return true;

@@ -30,7 +30,7 @@ public class AccountInformationActivity extends BaseActivity {
 
 
 			showProgress("Updating...");
-			new Thread(new UpdateInfoActivity(this, firstName, lastName, email, street, street2, postCode, city, country, province)).start();
+			new Thread(new UpdateInfoTask(this, firstName, lastName, email, street, street2, postCode, city, country, province)).start();
 		}
 	}
 

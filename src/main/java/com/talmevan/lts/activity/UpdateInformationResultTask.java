@@ -7,9 +7,9 @@ import java.util.Map;
 
 class UpdateInformationResultTask implements Runnable {
     final Map result;
-    final UpdateInformationHolder holder;
+    final CompanyInformationUpdateTask holder;
 
-    UpdateInformationResultTask(UpdateInformationHolder holder, Map result) {
+    UpdateInformationResultTask(CompanyInformationUpdateTask holder, Map result) {
         this.holder = holder;
         this.result = result;
     }

@@ -50,7 +50,7 @@ public class HomeProductListAdapter extends RecyclerView.Adapter {
 		this.priceType = PrefsUtil.getGroup(context);
 		screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-		centerOffset = (screenHeight - DensityUtil.dpToPx(context, 100.0F)) / 2;
+		centerOffset = (screenHeight - DensityUtil.dipToPx(context, 100.0F)) / 2;
 		this.clickListener = clickListener;
 		fullWidth = screenWidth;
 		halfWidth = screenWidth / 2;

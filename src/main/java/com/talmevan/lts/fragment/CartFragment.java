@@ -266,6 +266,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 	public void showMessage(String paramString) {
 	}
 
+	// showMessage shows no progress, so there is nothing to dismiss.
 	void dismissProgress() {
 	}
 

@@ -422,7 +422,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		screenHeight = this.getResources().getDisplayMetrics().heightPixels;
 		// e.g. a 1920 px screen where 65dp is 195 px gives (1920 - 195) / 2 = 862 px, rounded down
 		// by integer division.
-		cardHeight  = (screenHeight - DensityUtil.dip2px(activity, 65.0F)) / 2;
+		cardHeight  = (screenHeight - DensityUtil.dipToPx(activity, 65.0F)) / 2;
 		
 		super.onCreate(paramBundle);
 	}

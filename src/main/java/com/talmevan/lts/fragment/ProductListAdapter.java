@@ -64,7 +64,7 @@ class ProductListAdapter extends BaseAdapter {
             LayoutParams layout_params = holder.layout.getLayoutParams();
             // Row height is 70% of the display width plus 70dp, e.g. width 1080px at density 3
             // gives 756 + 210 = 966px.
-            layout_params.height = (int) (0.7f * activity.displayWidth) + DensityUtil.dp2px(activity.activity, 70.0f);
+            layout_params.height = (int) (0.7f * activity.displayWidth) + DensityUtil.dipToPx(activity.activity, 70.0f);
             holder.layout.setLayoutParams(layout_params);
             LayoutParams params = holder.image.getLayoutParams();
             // Square image at 45% of display width, e.g. 1080px wide gives 486x486.
