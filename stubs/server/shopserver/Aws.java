@@ -10,9 +10,6 @@ package shopserver;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,16 +23,15 @@ final class Aws {
     private final Map<String, String> identities = new HashMap<>(); // identity id -> pool id
     private final Map<String, Map<String, String>> endpoints = new LinkedHashMap<>(); // endpoint ARN -> attributes
 
-    synchronized void handle(HttpExchange x, byte[] body) throws IOException, JSONException {
-        String target = x.getRequestHeaders().getFirst("X-Amz-Target");
+    synchronized ShopServer.Reply handle(Map<String, String> headers, byte[] body) throws JSONException {
+        String target = headers.get("x-amz-target");
         if (target != null) {
-            cognito(x, target.substring(target.indexOf('.') + 1), new JSONObject(new String(body, UTF_8)));
-        } else {
-            sns(x, ShopServer.params(new String(body, UTF_8), true));
+            return cognito(target.substring(target.indexOf('.') + 1), new JSONObject(new String(body, UTF_8)));
         }
+        return sns(ShopServer.params(new String(body, UTF_8), true));
     }
 
-    private void cognito(HttpExchange x, String action, JSONObject in) throws IOException, JSONException {
+    private ShopServer.Reply cognito(String action, JSONObject in) throws JSONException {
         JSONObject out;
         if (action.equals("GetId")) {
             String pool = in.getString("IdentityPoolId");
@@ -48,14 +44,13 @@ final class Aws {
                     .put("Expiration", System.currentTimeMillis() / 1000 + 3600));
         } else {
             String type = action.equals("GetCredentialsForIdentity") ? "ResourceNotFoundException" : "InvalidParameterException";
-            ShopServer.send(x, 400, "application/x-amz-json-1.1", new JSONObject().put("__type", type)
+            return new ShopServer.Reply(400, "application/x-amz-json-1.1", new JSONObject().put("__type", type)
                     .put("message", action + ": unknown identity or action").toString().getBytes(UTF_8));
-            return;
         }
-        ShopServer.send(x, 200, "application/x-amz-json-1.1", out.toString().getBytes(UTF_8));
+        return new ShopServer.Reply(200, "application/x-amz-json-1.1", out.toString().getBytes(UTF_8));
     }
 
-    private void sns(HttpExchange x, Map<String, String> p) throws IOException {
+    private ShopServer.Reply sns(Map<String, String> p) {
         String action = String.valueOf(p.get("Action")), arn = p.get("EndpointArn"), result = "";
         if (action.equals("CreatePlatformEndpoint")) {
             arn = null;
@@ -75,11 +70,9 @@ final class Aws {
             }
             result = "<EndpointArn>" + esc(arn) + "</EndpointArn>";
         } else if (!action.equals("GetEndpointAttributes") && !action.equals("SetEndpointAttributes")) {
-            error(x, 400, "InvalidAction", "Unknown action " + action);
-            return;
+            return error(400, "InvalidAction", "Unknown action " + action);
         } else if (!endpoints.containsKey(arn)) {
-            error(x, 404, "NotFound", "Endpoint does not exist");
-            return;
+            return error(404, "NotFound", "Endpoint does not exist");
         } else if (action.equals("GetEndpointAttributes")) {
             StringBuilder entries = new StringBuilder();
             for (Map.Entry<String, String> e : endpoints.get(arn).entrySet()) {
@@ -92,7 +85,7 @@ final class Aws {
         String response = action + "Response";
         String xml = "<" + response + " xmlns=\"" + SNS_NS + "\">" + (result.isEmpty() ? "" : "<" + action + "Result>" + result + "</" + action + "Result>")
                 + "<ResponseMetadata><RequestId>" + UUID.randomUUID() + "</RequestId></ResponseMetadata></" + response + ">";
-        ShopServer.send(x, 200, "text/xml", xml.getBytes(UTF_8));
+        return new ShopServer.Reply(200, "text/xml", xml.getBytes(UTF_8));
     }
 
     /** arn:aws:sns:REGION:ACCOUNT:app/PLATFORM/NAME gives arn:aws:sns:REGION:ACCOUNT:endpoint/PLATFORM/NAME/ */
@@ -109,10 +102,10 @@ final class Aws {
         return map;
     }
 
-    private static void error(HttpExchange x, int status, String code, String message) throws IOException {
+    private static ShopServer.Reply error(int status, String code, String message) {
         String xml = "<ErrorResponse xmlns=\"" + SNS_NS + "\"><Error><Type>Sender</Type><Code>" + code + "</Code><Message>"
                 + esc(message) + "</Message></Error><RequestId>" + UUID.randomUUID() + "</RequestId></ErrorResponse>";
-        ShopServer.send(x, status, "text/xml", xml.getBytes(UTF_8));
+        return new ShopServer.Reply(status, "text/xml", xml.getBytes(UTF_8));
     }
 
     private static String esc(String s) {

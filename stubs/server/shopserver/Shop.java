@@ -72,6 +72,9 @@ final class Shop {
             case "config/article": return article(p.get("article_id"));
             case "catelog": return seed.getJSONObject("catalog");
         }
+        if (!route.matches("(customers|carts|orders)/.*")) {
+            return null;
+        }
         JSONObject c = customer(p, sid);
         if (c == null) {
             return state(-1, "Please log in");

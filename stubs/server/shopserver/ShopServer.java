@@ -5,24 +5,23 @@
  * by path whatever the host: /api2/... (Shop), the files the data points at (PNG placeholders, the
  * catalog PDFs, small HTML pages) and /about-us. Runs and tests map the host names to 127.0.0.1 with
  * -Djdk.net.hosts.file=stubs/server/hosts and trust the certificate the build makes (see pom.xml).
+ * It speaks HTTP/1.1 itself: com.sun.net.httpserver would send "Set-cookie", and ServerApi.login
+ * reads the exact key "Set-Cookie" of the JDK client's case-sensitive header map.
  */
 package shopserver;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -31,8 +30,10 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -42,12 +43,25 @@ import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
-public final class ShopServer implements HttpHandler {
-    private final Shop shop;
-    private final Aws aws = new Aws();
+public final class ShopServer {
+    // Kept in the JVM's properties, so that every Robolectric sandbox finds the one running server
+    private static final String RESET = "shop.server.reset";
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private volatile Shop shop;
+    private volatile Aws aws;
 
-    private ShopServer(Shop shop) {
-        this.shop = shop;
+    /** One answer: status, content type, body and any further headers. */
+    static final class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
     }
 
     /**
@@ -56,12 +70,12 @@ public final class ShopServer implements HttpHandler {
      * -Dshop.keystore (PKCS12, password -Dshop.keystore.password, default "changeit").
      */
     public static synchronized void start() throws Exception {
-        if (System.getProperty("shop.server") != null) {
+        if (System.getProperties().get(RESET) != null) {
             return;
         }
+        ShopServer server = new ShopServer();
+        server.fresh();
         String base = System.getProperty("basedir", ".");
-        String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("shop.seed", base + "/stubs/server/seed.json"))), UTF_8);
-        ShopServer handler = new ShopServer(new Shop(new JSONObject(seed)));
         char[] password = System.getProperty("shop.keystore.password", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("shop.keystore", base + "/target/tls/server.p12"))) {
@@ -69,18 +83,27 @@ public final class ShopServer implements HttpHandler {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(keys, password);
-        // The JDK's own TLS, whatever security providers a test sandbox installs first
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(kmf.getKeyManagers(), null, null);
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        for (HttpServer server : new HttpServer[]{HttpServer.create(new InetSocketAddress(loopback, 80), 50), https}) {
-            server.createContext("/", handler);
-            server.setExecutor(Executors.newCachedThreadPool());
-            server.start();
+        server.listen(new ServerSocket(80, 50, loopback));
+        server.listen(tls.getServerSocketFactory().createServerSocket(443, 50, loopback));
+        System.getProperties().put(RESET, (Runnable) server::fresh);
+    }
+
+    /** Puts the data back as the seed has it: customers, sessions, carts, orders, push endpoints. */
+    public static void reset() {
+        ((Runnable) System.getProperties().get(RESET)).run();
+    }
+
+    private void fresh() {
+        try {
+            String seed = System.getProperty("shop.seed", System.getProperty("basedir", ".") + "/stubs/server/seed.json");
+            shop = new Shop(new JSONObject(new String(Files.readAllBytes(Paths.get(seed)), UTF_8)));
+            aws = new Aws();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        System.setProperty("shop.server", "started");
     }
 
     public static void main(String[] args) throws Exception {
@@ -88,56 +111,103 @@ public final class ShopServer implements HttpHandler {
         System.out.println("Shop server listening on 127.0.0.1:80 and :443");
     }
 
-    @Override
-    public void handle(HttpExchange x) throws IOException {
-        try {
-            byte[] body = x.getRequestBody().readAllBytes();
-            URI uri = x.getRequestURI();
-            if (uri.getRawPath().equals("/") && x.getRequestMethod().equals("POST")) {
-                aws.handle(x, body);
+    private void listen(ServerSocket socket) {
+        new Thread(() -> {
+            while (true) {
+                try {
+                    Socket s = socket.accept();
+                    pool.execute(() -> serve(s));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, "shop-server-" + socket.getLocalPort()).start();
+    }
+
+    /** Reads one request, answers it and closes the connection. */
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            s.setSoTimeout(30000);
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String[] request = line(in).split(" ");
+            if (request.length < 2) {
                 return;
             }
-            Map<String, String> params = params(uri.getRawQuery(), false);
-            String type = x.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                params.putAll(params(new String(body, UTF_8), true));
+            Map<String, String> headers = new HashMap<>();
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                int colon = h.indexOf(':');
+                headers.merge(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim(), (a, b) -> a + "; " + b);
             }
-            String path = unescape(uri.getRawPath()).replaceAll("/+$", "");
-            if (path.toLowerCase().startsWith("/api2/")) {
-                Object out = shop.api(path.substring(6).toLowerCase(), params, session(x));
-                if (out instanceof JSONObject && path.equalsIgnoreCase("/api2/customers/login") && ((JSONObject) out).getInt("state") == 1) {
-                    String sid = ((JSONObject) out).getJSONArray("data").getJSONObject(0).getString("session_id");
-                    x.getResponseHeaders().add("Set-Cookie", Shop.COOKIE + "=" + sid + "; Path=/");
-                }
-                send(x, out == null ? 404 : 200, "application/json; charset=utf-8", String.valueOf(out).getBytes(UTF_8));
-            } else if (path.endsWith(".png")) {
-                file(x, "image/png", png(0x202020 + (path.hashCode() & 0xBFBFBF)));
-            } else if (path.equals(URI.create(shop.seed.getJSONObject("catalog").getString("url1")).getPath())
-                    || path.equals(URI.create(shop.seed.getJSONObject("catalog").getString("url2")).getPath())) {
-                String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 4);
-                file(x, "application/pdf", pdf(name, name.length() % 3 + 2));
-            } else if (path.endsWith(".html") || path.equals("/about-us")) {
-                String page = path.equals("/about-us") ? shop.seed.getString("about")
-                        : "<html><body><h1>" + path.substring(path.lastIndexOf('/') + 1) + "</h1></body></html>";
-                file(x, "text/html; charset=utf-8", page.getBytes(UTF_8));
-            } else {
-                send(x, 404, "text/plain", "Not found".getBytes(UTF_8));
+            byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            Reply r;
+            try {
+                r = handle(request[0], URI.create(request[1]), headers, body);
+            } catch (Exception e) {
+                e.printStackTrace();
+                r = new Reply(500, "text/plain", String.valueOf(e).getBytes(UTF_8));
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            send(x, 500, "text/plain", String.valueOf(e).getBytes(UTF_8));
-        } finally {
-            x.close();
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + r.status + (r.status < 400 ? " OK" : " Error") + "\r\n");
+            r.headers.put("Content-Type", r.type);
+            r.headers.put("Content-Length", String.valueOf(r.body.length));
+            r.headers.put("Connection", "close");
+            for (Map.Entry<String, String> h : r.headers.entrySet()) {
+                head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+            }
+            OutputStream out = s.getOutputStream();
+            out.write(head.append("\r\n").toString().getBytes(UTF_8));
+            out.write(request[0].equals("HEAD") ? new byte[0] : r.body);
+            out.flush();
+        } catch (IOException e) {
+            // the client went away
         }
     }
 
-    private static String session(HttpExchange x) {
-        for (String header : x.getRequestHeaders().getOrDefault("Cookie", new ArrayList<>())) {
-            for (String cookie : header.split(";")) {
-                String[] nv = cookie.trim().split("=", 2);
-                if (nv.length == 2 && nv[0].equals(Shop.COOKIE)) {
-                    return nv[1];
-                }
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                b.write(c);
+            }
+        }
+        return b.toString(UTF_8);
+    }
+
+    private Reply handle(String method, URI uri, Map<String, String> headers, byte[] body) throws Exception {
+        if (uri.getRawPath().equals("/") && method.equals("POST")) {
+            return aws.handle(headers, body);
+        }
+        Map<String, String> params = params(uri.getRawQuery(), false);
+        if (headers.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded")) {
+            params.putAll(params(new String(body, UTF_8), true));
+        }
+        String path = unescape(uri.getRawPath()).replaceAll("/+$", "");
+        if (path.toLowerCase().startsWith("/api2/")) {
+            Object out = shop.api(path.substring(6).toLowerCase(), params, session(headers.get("cookie")));
+            Reply r = new Reply(out == null ? 404 : 200, "application/json; charset=utf-8", String.valueOf(out).getBytes(UTF_8));
+            if (out instanceof JSONObject && path.equalsIgnoreCase("/api2/customers/login") && ((JSONObject) out).getInt("state") == 1) {
+                String sid = ((JSONObject) out).getJSONArray("data").getJSONObject(0).getString("session_id");
+                r.headers.put("Set-Cookie", Shop.COOKIE + "=" + sid + "; Path=/");
+            }
+            return r;
+        } else if (path.endsWith(".png")) {
+            return file(headers, "image/png", png(0x202020 + (path.hashCode() & 0xBFBFBF)));
+        } else if (path.equals(URI.create(shop.seed.getJSONObject("catalog").getString("url1")).getPath())
+                || path.equals(URI.create(shop.seed.getJSONObject("catalog").getString("url2")).getPath())) {
+            String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 4);
+            return file(headers, "application/pdf", pdf(name, name.length() % 3 + 2));
+        } else if (path.endsWith(".html") || path.equals("/about-us")) {
+            String page = path.equals("/about-us") ? shop.seed.getString("about")
+                    : "<html><body><h1>" + path.substring(path.lastIndexOf('/') + 1) + "</h1></body></html>";
+            return new Reply(200, "text/html; charset=utf-8", page.getBytes(UTF_8));
+        }
+        return new Reply(404, "text/plain", "Not found".getBytes(UTF_8));
+    }
+
+    private static String session(String cookies) {
+        for (String cookie : String.valueOf(cookies).split(";")) {
+            String[] nv = cookie.trim().split("=", 2);
+            if (nv.length == 2 && nv[0].equals(Shop.COOKIE)) {
+                return nv[1];
             }
         }
         return null;
@@ -170,25 +240,21 @@ public final class ShopServer implements HttpHandler {
         return out.toString(UTF_8);
     }
 
-    static void send(HttpExchange x, int status, String type, byte[] body) throws IOException {
-        x.getResponseHeaders().set("Content-Type", type);
-        x.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        x.getResponseBody().write(body);
-    }
-
     /** A file, from the offset of a "Range: bytes=N-" request when there is one. */
-    private static void file(HttpExchange x, String type, byte[] data) throws IOException {
-        String range = x.getRequestHeaders().getFirst("Range");
+    private static Reply file(Map<String, String> headers, String type, byte[] data) {
+        String range = headers.get("range");
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        Reply r;
         if (from >= data.length) {
-            x.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
-            send(x, 416, type, new byte[0]);
+            r = new Reply(416, type, new byte[0]);
+            r.headers.put("Content-Range", "bytes */" + data.length);
         } else if (from > 0) {
-            x.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
-            send(x, 206, type, Arrays.copyOfRange(data, from, data.length));
+            r = new Reply(206, type, Arrays.copyOfRange(data, from, data.length));
+            r.headers.put("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
         } else {
-            send(x, 200, type, data);
+            r = new Reply(200, type, data);
         }
+        return r;
     }
 
     /** A 16x16 PNG of one colour. */
