@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop's web servers (https://shop.example, http(s)://mobile.shop.example,
  * http://www.shop.example, http://www.store.example, http://mobile.store.example) and, through Aws,
- * for the AWS hosts that push registration reaches. One server on 127.0.0.1, ports 80 and 443, routes
- * by path whatever the host: /api2/... (Shop), the files the data points at (PNG placeholders, the
+ * for the AWS hosts that push registration reaches. One server on the address that the hosts file
+ * gives shop.example (127.0.0.1), ports 80 and 443, routes by path whatever the host: /api2/... (Shop), the files the data points at (PNG placeholders, the
  * catalog PDFs, small HTML pages) and /about-us. Runs and tests map the host names to 127.0.0.1 with
  * -Djdk.net.hosts.file=stubs/server/hosts and trust the certificate the build makes (see pom.xml).
  * It speaks HTTP/1.1 itself: com.sun.net.httpserver would send "Set-cookie", and ServerApi.login
@@ -85,7 +85,7 @@ public final class ShopServer {
         kmf.init(keys, password);
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(kmf.getKeyManagers(), null, null);
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName("shop.example");
         server.listen(new ServerSocket(80, 50, loopback));
         server.listen(tls.getServerSocketFactory().createServerSocket(443, 50, loopback));
         System.getProperties().put(RESET, (Runnable) server::fresh);
