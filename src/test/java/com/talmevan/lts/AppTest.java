@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.talmevan.lts.activity.LoginActivity;
+import com.talmevan.lts.database.DatabaseHelper;
 import com.talmevan.lts.util.ContextUtil;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,6 +41,10 @@ public abstract class AppTest {
         ContextUtil.appVersion = null;
         ContextUtil.pendingCount = 0;
         ContextUtil.activeCount = 0;
+        // the app keeps one database helper for the process: each test gets the fresh database
+        Field db = DatabaseHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
     }
 
     /** Lets the app's worker threads and the main looper run until the condition holds (10 s at most). */

@@ -52,7 +52,7 @@ class SignupSubmitListener implements View.OnClickListener {
 				this.activity.showToast("Please input lastname");
 				this.activity.lastNameField.requestFocus();
 			} else if (TextUtils.isEmpty(email)) {
-				this.activity.showToast("Please onput email");
+				this.activity.showToast("Please input email");
 				this.activity.emailField.requestFocus();
 			} else if (TextUtils.isEmpty(phone)) {
 				this.activity.showToast("Please input phone");

@@ -1,0 +1,228 @@
+package com.talmevan.lts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.talmevan.lts.activity.ForgetPwd;
+import com.talmevan.lts.activity.LoginActivity;
+import com.talmevan.lts.activity.MainActivity;
+import com.talmevan.lts.activity.SignupActivity;
+import com.talmevan.lts.activity.WelcomeActivity;
+import com.talmevan.lts.api.ServerApi;
+import com.talmevan.lts.database.DatabaseHelper;
+import com.talmevan.lts.database.LocalDataDao;
+import com.talmevan.lts.util.ContextUtil;
+import com.talmevan.lts.util.PrefsUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Welcome screen and first sync, log in, keeping the session, sign up, forgot password. */
+public class WelcomeLoginTest extends AppTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Sets the active network (null: none) and returns the one there was. */
+    private static NetworkInfo network(Context context, NetworkInfo info) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(info);
+        return was;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void welcomeSyncsTheCacheAndOffersLoginSignupSkip() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(() -> LocalDataDao.loadCategories(context).size() == 4 && LocalDataDao.loadKnowledgeItems(context).size() == 4);
+        assertEquals(2, LocalDataDao.loadContacts(context).size());
+        assertEquals(2, LocalDataDao.loadVideos(context).size());
+        SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
+        assertEquals(3, DatabaseUtils.queryNumEntries(db, "imagessliding"));
+        assertEquals("https://shop.example/media/icon/whats_new.png", context.getSharedPreferences("app", 0).getString("whats_new_icon", null));
+
+        click(welcome, R.id.welcome_login);
+        assertEquals(LoginActivity.class.getName(), started(welcome));
+        click(welcome, R.id.welcome_signup);
+        assertEquals(SignupActivity.class.getName(), started(welcome));
+        click(welcome, R.id.welcome_skip);
+        assertEquals(MainActivity.class.getName(), started(welcome));
+        assertFalse(welcome.isFinishing());
+
+        // a logged-in user is sent on to the main screen
+        PrefsUtil.setLoginStatus(context, true);
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), started(again));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void logsInByTheKeyboardKeepsTheSessionAndFetchesTheProfile() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_username, DEALER);
+        type(login, R.id.login_pwd, DEALER_PWD);
+        ((EditText) login.findViewById(R.id.login_pwd)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(login::isFinishing);
+        assertTrue(PrefsUtil.isLoginStatus(context));
+        assertEquals("101", PrefsUtil.getCustomerId(context));
+        assertEquals("2", PrefsUtil.getGroup(context));
+        assertNotNull(ContextUtil.appVersion);
+        waitFor(() -> "Springfield".equals(PrefsUtil.getCity(context)));
+        assertEquals("Ann", PrefsUtil.getFirstName(context));
+    }
+
+    @Test
+    public void loginErrorsAreShownAndKeepTheScreenOpen() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.login_login_box);
+        assertEquals("Please enter email", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_username, DEALER);
+        click(login, R.id.login_login_box);
+        assertEquals("Please enter password", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.login_pwd, "wrong1");
+        click(login, R.id.login_login_box);
+        waitFor(() -> "Invalid login or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PrefsUtil.isLoginStatus(context));
+        assertNull(ContextUtil.appVersion);
+
+        network(context, null);
+        click(login, R.id.login_login_box);
+        assertEquals(context.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void storedLoginIsCheckedOnResumeAndCallsLogInAgain() throws Exception {
+        signIn(GUEST, GUEST_PWD);
+
+        // a call that needs a session logs in again with the stored credentials
+        ContextUtil.appVersion = null;
+        String info = ServerApi.httpGet(context, "/api2/customers/info", "customerid=102", true);
+        assertEquals("guest@example.com", new JSONObject(info).getJSONArray("data").getJSONObject(0).getString("email"));
+        assertNotNull(ContextUtil.appVersion);
+
+        // the login screen closes at once while the stored login holds
+        assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
+
+        // and when it no longer holds, asks for the password again
+        PrefsUtil.setSignPwd(context, "changed1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> context.getString(R.string.loginchanged).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(PrefsUtil.isLoginStatus(context));
+        assertEquals("", ((EditText) login.findViewById(R.id.login_pwd)).getText().toString());
+    }
+
+    private static void fillSignup(Activity signup, String email, String pwd, String confirm) {
+        type(signup, R.id.signup_firstname, "Cal");
+        type(signup, R.id.signup_lastname, "Ray");
+        type(signup, R.id.signup_email, email);
+        type(signup, R.id.signup_phone, "555-0300");
+        type(signup, R.id.signup_pwd, pwd);
+        type(signup, R.id.signup_confirmpwd, confirm);
+        type(signup, R.id.signup_company, "Ray Alarms");
+        type(signup, R.id.signup_address, "3 Elm St");
+        type(signup, R.id.signup_city, "Dover");
+        type(signup, R.id.signup_state, "DE");
+        type(signup, R.id.signup_zipcode, "19901");
+        type(signup, R.id.signup_federal, "98-7654321");
+    }
+
+    @Test
+    public void registersWithTheChosenOfficeAndTheAccountLogsIn() throws Exception {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        Spinner countries = signup.findViewById(R.id.spinner_country);
+        Spinner offices = signup.findViewById(R.id.spinner_office);
+        waitFor(() -> countries.getCount() == 6 && offices.getCount() == 3);
+        for (int i = 0; i < offices.getCount(); i++) {
+            if ("International Sales".equals(offices.getItemAtPosition(i))) {
+                offices.setSelection(i);
+            }
+        }
+        countries.setSelection(1);
+        waitFor(() -> "International Sales".equals(((TextView) signup.findViewById(R.id.signup_office)).getText().toString()));
+        assertEquals("China", ((TextView) signup.findViewById(R.id.signup_country)).getText().toString());
+
+        fillSignup(signup, "cal@example.com", "secret7", "secret7");
+        click(signup, R.id.signup_submit);
+        waitFor(signup::isFinishing);
+        assertEquals("Thank you for registering", ShadowToast.getTextOfLatestToast());
+
+        signIn("cal@example.com", "secret7");
+        assertTrue(PrefsUtil.isLoginStatus(context));
+        JSONObject customer = new JSONObject(ServerApi.httpGet(context, "/api2/customers/info",
+                "customerid=" + PrefsUtil.getCustomerId(context), true)).getJSONArray("data").getJSONObject(0);
+        assertEquals("intl", customer.getString("office"));
+        assertEquals("China", customer.getString("country"));
+    }
+
+    @Test
+    public void signupChecksTheFormAndShowsTheServersRefusal() throws Exception {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        Spinner offices = signup.findViewById(R.id.spinner_office);
+        waitFor(() -> offices.getCount() == 3
+                && !((TextView) signup.findViewById(R.id.signup_country)).getText().toString().isEmpty());
+
+        fillSignup(signup, DEALER, "short", "short");
+        click(signup, R.id.signup_submit);
+        assertEquals("Password must be at least 6 characters", ShadowToast.getTextOfLatestToast());
+        fillSignup(signup, DEALER, "secret7", "secret8");
+        click(signup, R.id.signup_submit);
+        assertEquals("Passwords must match", ShadowToast.getTextOfLatestToast());
+
+        fillSignup(signup, DEALER, "secret7", "secret7");
+        click(signup, R.id.signup_submit);
+        waitFor(() -> "There is already an account with this email address".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(signup.isFinishing());
+
+        // opened offline: no office loads, so none can be chosen
+        NetworkInfo network = network(context, null);
+        SignupActivity offlineSignup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        assertEquals(context.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
+        network(context, network);
+        fillSignup(offlineSignup, "new@example.com", "secret7", "secret7");
+        ((TextView) offlineSignup.findViewById(R.id.signup_country)).setText("Canada");
+        click(offlineSignup, R.id.signup_submit);
+        assertEquals("Please select office", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void forgotPasswordOpensFromLoginAndClosesWithBack() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.login_forgotpwd);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(ForgetPwd.class.getName(), intent.getComponent().getClassName());
+
+        ForgetPwd forget = Robolectric.buildActivity(ForgetPwd.class, intent).setup().get();
+        assertNotNull(forget.findViewById(R.id.forgetpwd_phone));
+        assertNotNull(forget.findViewById(R.id.forgetpwd_newpwd));
+        click(forget, R.id.forgetpwd_back);
+        assertTrue(forget.isFinishing());
+    }
+}
