@@ -88,6 +88,10 @@ final class Aws {
         return new ShopServer.Reply(200, "text/xml", xml.getBytes(UTF_8));
     }
 
+    synchronized Map<String, Map<String, String>> endpoints() {
+        return new LinkedHashMap<>(endpoints);
+    }
+
     /** arn:aws:sns:REGION:ACCOUNT:app/PLATFORM/NAME gives arn:aws:sns:REGION:ACCOUNT:endpoint/PLATFORM/NAME/ */
     private static String endpointPrefix(Map<String, String> p) {
         return String.valueOf(p.get("PlatformApplicationArn")).replaceFirst(":app/", ":endpoint/") + "/";

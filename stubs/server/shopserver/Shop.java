@@ -205,6 +205,9 @@ final class Shop {
         JSONObject filters = params.optJSONObject("filters"), orderBy = params.optJSONObject("orderby");
         String cat = filters == null ? "" : filters.optString("categoryid");
         String search = filters == null ? "" : filters.optString("searchvalue").toLowerCase();
+        if (!cat.isEmpty() && !seed.getJSONArray("categories").toString().contains("\"entity_id\":\"" + cat + "\"")) {
+            return state(0, "Category not found");
+        }
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject p : products.values()) {
             String text = (p.getString("name") + " " + p.getString("model")).toLowerCase();
@@ -215,7 +218,8 @@ final class Shop {
         }
         String field = orderBy == null || orderBy.optString("field", "created_at").equals("created_at") ? "created" : orderBy.optString("field");
         boolean asc = orderBy != null && "asc".equalsIgnoreCase(orderBy.optString("pattern"));
-        found.sort((a, b) -> (asc ? 1 : -1) * a.optString(field).compareTo(b.optString(field)));
+        found.sort((a, b) -> (asc ? 1 : -1) * (field.equals("price") ? Double.compare(a.optDouble(field), b.optDouble(field))
+                : a.optString(field).compareTo(b.optString(field))));
         int size = params.optInt("pagesize", 10), from = params.optInt("pageindex") * size;
         JSONArray data = new JSONArray();
         for (int i = Math.max(from, 0); i < Math.min(from + size, found.size()); i++) {

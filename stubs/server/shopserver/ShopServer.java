@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -46,6 +47,7 @@ import org.json.JSONObject;
 public final class ShopServer {
     // Kept in the JVM's properties, so that every Robolectric sandbox finds the one running server
     private static final String RESET = "shop.server.reset";
+    private static final String ENDPOINTS = "shop.server.endpoints";
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private volatile Shop shop;
     private volatile Aws aws;
@@ -89,6 +91,13 @@ public final class ShopServer {
         server.listen(new ServerSocket(80, 50, loopback));
         server.listen(tls.getServerSocketFactory().createServerSocket(443, 50, loopback));
         System.getProperties().put(RESET, (Runnable) server::fresh);
+        System.getProperties().put(ENDPOINTS, (Supplier<Map<String, Map<String, String>>>) () -> server.aws.endpoints());
+    }
+
+    /** The push endpoints that the AWS stand-in keeps now: ARN -> attributes. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Map<String, String>> endpoints() {
+        return ((Supplier<Map<String, Map<String, String>>>) System.getProperties().get(ENDPOINTS)).get();
     }
 
     /** Puts the data back as the seed has it: customers, sessions, carts, orders, push endpoints. */

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.talmevan.lts.R;
+import com.talmevan.lts.util.PrefsUtil;
 
 import java.util.Map;
 
@@ -43,6 +44,8 @@ class ChangePwdResultUpdater implements Runnable{
                     break;
                 case 1:
                     task.listener.activity.showToast(task.listener.activity.getResources().getString(R.string.changepwdsucccess));
+                    // the next automatic login signs in with the new password
+                    PrefsUtil.setSignPwd(task.listener.activity, task.newPwd);
                     task.listener.activity.finish();
                     break;
                 case 2:

@@ -163,6 +163,7 @@ public class HomeSearchResultActivity extends BaseActivity implements
 			loadProducts(true);
 			break;
 		case R.id.price:
+			orderField = "price";
 			if (orderDirection.equalsIgnoreCase("desc")) {
 				orderDirection = "asc";
 				priceIcon.setImageResource(R.drawable.price_down);

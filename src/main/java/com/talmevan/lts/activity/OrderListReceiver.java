@@ -44,7 +44,7 @@ class OrderListReceiver extends BroadcastReceiver {
             for (int index = 0; index < categories.size(); index++) {
                 int id = categories.get(index).getId();
                 if (id == 1 || id == 0) {
-                    categories.remove(index);
+                    categories.remove(index--);
                 }
             }
 

@@ -39,7 +39,7 @@ class OrderListUpdater implements Runnable{
             for (int index = 0; index < categoryList.size(); index++) {
                 int id = categoryList.get(index).getId();
                 if (id == 1 || id == 0) {
-                    categoryList.remove(index);
+                    categoryList.remove(index--);
                 }
             }
             // group by parent category

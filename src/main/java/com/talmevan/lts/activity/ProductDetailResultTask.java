@@ -84,6 +84,8 @@ class ProductDetailResultTask implements Runnable {
 					owner.activity.signInPriceText = price;
 				}
 			} else {
+				// Kept for onResume, so a sign-in from the price prompt comes back to the price.
+				owner.activity.signInPriceText = NumberParser.parseFloatOrZero(special) > 0 ? special : price;
 
 				owner.activity.priceText.setText("Sign In for Price");
 				owner.activity.priceText.setClickable(true);

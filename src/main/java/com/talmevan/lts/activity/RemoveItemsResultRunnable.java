@@ -40,9 +40,9 @@ class RemoveItemsResultRunnable implements Runnable {
 			String  message = (String)this.result.get("message");
 			
 			if (state == 1) {
-				// A positive position removes that single row. Zero or negative removes every item
+				// A row position removes that single row. A negative one removes every item
 				// whose cart key is in selectedSkus.
-				if (this.parent.position > 0) {
+				if (this.parent.position >= 0) {
 					this.parent.activity.cartItems.remove(this.parent.position);
 				} else {
 					// Each sku removes at most the first item with that key. For example,

@@ -3,6 +3,7 @@ package com.talmevan.lts.activity;
 import android.content.Intent;
 
 import com.talmevan.lts.R;
+import com.talmevan.lts.util.PrefsUtil;
 
 import java.util.Map;
 
@@ -16,15 +17,22 @@ class UpdateInfoResultTask implements Runnable {
 	}
 
 	/**
-	 * State 1 means success. State -1 sends the user to login and closes this screen. Any other
-	 * state shows the server's message. Expects a non-empty result holding an Integer state.
+	 * An empty result means the request failed. State 1 means success and stores the new names.
+	 * State -1 sends the user to login and closes this screen. Any other state shows the server's
+	 * message.
 	 */
 	public void run() {
 		this.task.activity.dismissProgress();
+		if (this.result.size() == 0) {
+			task.activity.showToast(this.task.activity.getResources().getString(R.string.updateinformationfail));
+			return;
+		}
 		int state = ((Integer) this.result.get("state")).intValue();
 		String message = (String) this.result.get("message");
 		if (state == 1) {
 			task.activity.showToast(this.task.activity.getResources().getString(R.string.updateinformationsuccess));
+			PrefsUtil.setFirstName(this.task.activity, this.task.firstName);
+			PrefsUtil.setLastName(this.task.activity, this.task.lastName);
 		} else if (state == -1) {
 			task.activity.showToast(this.task.activity.getResources().getString(R.string.not_log_in));
 			Intent intent = new Intent();

@@ -229,8 +229,9 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 		this.listView.setAdapter(adapter);
 		this.openDrawerButton = (ImageView) rootView.findViewById(R.id.mycart_open_drawer);
 		this.openDrawerButton.setOnClickListener(new BroadcastClickListener());
+		this.rootView.findViewById(R.id.main_account_mymsg).setOnClickListener(this);
 		this.selectAllButton = (ImageView) this.rootView.findViewById(R.id.mycart_selected);
-		this.selectAllButton.setOnClickListener(new SelectAllClickListener());
+		this.selectAllButton.setOnClickListener(new com.talmevan.lts.fragment.SelectAllClickListener(this));
 		this.selectedCountView = ((TextView) rootView.findViewById(R.id.mycart_selelctcount));		
 		this.totalPriceView = (TextView) rootView.findViewById(R.id.mycart_allmoney);
 		this.clearButton = (TextView) this.rootView.findViewById(R.id.mycart_clear);

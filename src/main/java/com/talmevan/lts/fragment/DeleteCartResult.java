@@ -35,11 +35,13 @@ class DeleteCartResult implements Runnable{
 			if(state == 1)
 				try{
 					// On success, each sent id is compared with item ids and matching items are
-					// dropped from the local list.
+					// dropped from the local list, then totals and the list are redrawn.
 					for(int i=0;i<this.request.cartJson.length();i++)
 						for(int j=0;j<this.request.fragment.items.size();j++)
 							if(this.request.cartJson.get(i).equals(((CartItem)this.request.fragment.items.get(j)).getId()))
-								this.request.fragment.items.remove(j);
+								this.request.fragment.items.remove(j--);
+					this.request.fragment.updateTotals();
+					this.request.fragment.adapter.notifyDataSetChanged();
 				}catch(JSONException e){
 					Log.w("MainCartFragment","Cart Index Out Of Bounds");
 				}

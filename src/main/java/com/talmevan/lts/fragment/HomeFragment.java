@@ -132,6 +132,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         //输入框搜索按钮
         searchButton = (ImageView) rootView.findViewById(R.id.main_home_search_iv);
 		searchButton.setOnClickListener(this);
+		rootView.findViewById(R.id.home_whatnew_layout).setOnClickListener(this);
+		rootView.findViewById(R.id.home_promotion_layout).setOnClickListener(this);
         
 		//xlistview 控件
         listView = (XListView) rootView.findViewById(R.id.search_list);

@@ -130,7 +130,6 @@ class OrdersAllResponseHandler extends com.b.a.c.a.d {
 						outerFragment.orders = orders;
 						outerFragment.adapter.setOrders(orders);
 					} else {
-						outerFragment.orders.addAll(orders);
 						outerFragment.adapter.addOrders(orders);
 					}
 

@@ -117,12 +117,11 @@ class PendingPaymentOrdersCallback extends d {
                     }
 
                     // Page 1 replaces the list, as on refresh or first load. Later pages append to
-                    // both the fragment's list and the adapter.
+                    // that list, which the fragment and the adapter share.
                     if(fragment.pageIndex == 1){
                         fragment.orders = lst;
                         fragment.adapter.setOrders( lst );
                     }else {
-                        fragment.orders.addAll(lst);
                         fragment.adapter.addOrders( lst );
                     }
                     fragment.adapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ class ProductSearchResultTask implements Runnable {
 			       else{
 			    	   searchTask.fragment.searchResults.addAll(products);
 			       }
-			       searchTask.fragment.promotionAdapter.notifyDataSetChanged();
+			       searchTask.fragment.searchAdapter.notifyDataSetChanged();
 
 			       
 			 }

@@ -1,0 +1,315 @@
+package com.talmevan.lts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talmevan.lts.activity.CartActivity;
+import com.talmevan.lts.activity.CatalogDownloadActivity;
+import com.talmevan.lts.activity.LoginActivity;
+import com.talmevan.lts.activity.MainActivity;
+import com.talmevan.lts.activity.ProductDetail;
+import com.talmevan.lts.activity.ProductDetail2;
+import com.talmevan.lts.activity.PromotionActivity;
+import com.talmevan.lts.activity.WhatsNewActivity;
+import com.talmevan.lts.database.LocalDataDao;
+import com.talmevan.lts.model.Category;
+import com.talmevan.lts.util.ContextUtil;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Main screen tabs and drawer, category drawer, home promotion cards, search, what's new and promotions. */
+public class MainScreenTest extends AppTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static MainActivity openMain() {
+        ContextUtil.primaryText = "";
+        ContextUtil.secondaryText = "";
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static void waitShown(MainActivity main, int index) throws InterruptedException {
+        List<Fragment> fragments = main.getFragmentManager().getFragments().subList(0, 5); // the tabs' five
+        waitFor(() -> {
+            for (int i = 0; i < fragments.size(); i++) {
+                if (fragments.get(i).isHidden() == (i == index)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** The titles of the search list's product rows, as shown. */
+    private static String titles(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) {
+                out.append(out.length() > 0 ? "," : "").append(((TextView) title).getText());
+            }
+        }
+        return out.toString();
+    }
+
+    private static View firstRow(ListView list) {
+        for (int i = 0; ; i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_title) != null) {
+                return list.getChildAt(i);
+            }
+        }
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static void goOffline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Pulls the list down past the refresh height and lets go, as a finger would. */
+    private static void pullToRefresh(ListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
+    private static View loadMoreRow(ListView list) {
+        return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+    }
+
+    @Test
+    public void tabsSwitchTheFragmentsAndTheDrawerHeaderShowsTheUser() throws Exception {
+        MainActivity main = openMain();
+        waitShown(main, 0);
+        assertEquals("Sign in", text(main.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals(View.GONE, main.findViewById(R.id.img_cart_red).getVisibility());
+        click(main, R.id.home_support_layout);
+        waitShown(main, 2);
+        click(main, R.id.home_call_iv);
+        waitShown(main, 3);
+        click(main, R.id.home_cart_layout);
+        assertEquals(LoginActivity.class.getName(), started(main));
+        waitShown(main, 3);
+        click(main, R.id.home_catelog_layout);
+        assertEquals(CatalogDownloadActivity.class.getName(), started(main));
+        click(main, R.id.home_home_layout);
+        waitShown(main, 0);
+        click(main, R.id.img_portrait);
+        assertEquals(LoginActivity.class.getName(), started(main));
+
+        signIn(DEALER, DEALER_PWD);
+        MainActivity dealer = openMain();
+        assertEquals("Ann Lee", text(dealer.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals(View.INVISIBLE, dealer.findViewById(R.id.img_cart_red).getVisibility());
+        click(dealer, R.id.home_cart_iv);
+        waitShown(dealer, 4);
+        assertEquals(null, started(dealer));
+    }
+
+    @Test
+    public void drawerSyncsTheCategoriesAndAGroupOpensItsProducts() throws Exception {
+        MainActivity main = openMain();
+        click(main, R.id.main_home_opendrawer);
+        ExpandableListView groups = main.findViewById(R.id.left_drawer_listview);
+        waitFor(() -> groups.getExpandableListAdapter() != null);
+        assertEquals(View.GONE, main.findViewById(R.id.left_drawer_progressbar).getVisibility());
+        assertEquals(4, groups.getExpandableListAdapter().getGroupCount());
+        assertEquals(4, LocalDataDao.loadCategories(context).size());
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        waitFor(() -> { // the drawer slides in as frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            main.getWindow().getDecorView().draw(new Canvas());
+            return drawer.isDrawerOpen(Gravity.LEFT);
+        });
+        assertEquals("Recorders", ((Category) groups.getExpandableListAdapter().getGroup(1)).getName());
+
+        groups.performItemClick(null, 1, 1);
+        ListView list = main.findViewById(R.id.search_list);
+        waitFor(() -> titles(list).length() > 0);
+        assertEquals(6, rows(list));
+        assertTrue(titles(list).startsWith("4TB Surveillance Drive,8 Channel DVR"));
+        assertEquals(View.GONE, main.findViewById(R.id.recyclerView).getVisibility());
+    }
+
+    @Test
+    public void storedCategoriesDropTheRootsAndAChildOpensItsProducts() throws Exception {
+        LocalDataDao.saveCategory(context, new Category("Root Catalog", "1", 0, "", "2"));
+        LocalDataDao.saveCategory(context, new Category("Second Root", "2", 0, "", "3"));
+        LocalDataDao.saveCategory(context, new Category("Cameras", "3", 2, "1", "6"));
+        LocalDataDao.saveCategory(context, new Category("", "6", 3, "", ""));
+        MainActivity main = openMain();
+        main.sendBroadcast(new Intent("OpenDrawerBroadcast"));
+        ExpandableListView groups = main.findViewById(R.id.left_drawer_listview);
+        waitFor(() -> groups.getExpandableListAdapter() != null);
+        assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
+        assertEquals("Cameras", ((Category) groups.getExpandableListAdapter().getGroup(0)).getName());
+        assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(0));
+
+        groups.expandGroup(0);
+        groups.performItemClick(null, 1, 0);
+        ListView list = main.findViewById(R.id.search_list);
+        waitFor(() -> rows(list) == 2);
+        assertTrue(titles(list).startsWith("8 Camera Pro Kit"));
+
+        // a category the server no longer has: its message is shown
+        LocalDataDao.saveCategory(context, new Category("", "9", 3, "", ""));
+        main.sendBroadcast(new Intent("OpenDrawerBroadcast"));
+        waitFor(() -> groups.getExpandableListAdapter().getChildrenCount(0) == 2);
+        groups.expandGroup(0);
+        groups.performItemClick(null, 2, 0);
+        waitFor(() -> "Category not found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void homeCardsGrowOnScrollAndShowPricesToDealers() throws Exception {
+        MainActivity main = openMain();
+        RecyclerView cards = main.findViewById(R.id.recyclerView);
+        waitFor(() -> cards.getChildCount() > 1 && cards.getChildAt(0).findViewById(R.id.tv_small_title) != null);
+        assertEquals(6, cards.getAdapter().getItemCount()); // five promotions and the footer
+        View first = cards.getChildAt(0);
+        assertEquals("4MP Dome Camera", text(first, R.id.tv_small_title));
+        assertEquals("Sign In For Price", text(first, R.id.tv_special_price));
+        assertEquals(View.GONE, first.findViewById(R.id.btn_buy).getVisibility());
+        first.findViewById(R.id.tv_special_price).performClick();
+        assertEquals(LoginActivity.class.getName(), started(main));
+        first.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("productid"));
+
+        int full = first.getLayoutParams().height, half = cards.getChildAt(1).getLayoutParams().height;
+        assertEquals(full, 2 * half);
+        cards.scrollBy(0, 20);
+        assertEquals(full - 20, first.getLayoutParams().height);
+        assertEquals(half + 20, cards.getChildAt(1).getLayoutParams().height);
+
+        signIn(DEALER, DEALER_PWD);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity dealer = controller.get();
+        RecyclerView dealerCards = dealer.findViewById(R.id.recyclerView);
+        waitFor(() -> dealerCards.getChildCount() > 1 && dealerCards.getChildAt(0).findViewById(R.id.tv_price) != null);
+        View card = dealerCards.getChildAt(0);
+        assertEquals("$129.99", text(card, R.id.tv_price));
+        assertEquals("$99.00", text(card, R.id.tv_special_price));
+        card.findViewById(R.id.btn_buy).performClick();
+        waitFor(() -> ContextUtil.pendingCount == 1);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, dealer.findViewById(R.id.img_cart_red).getVisibility());
+    }
+
+    @Test
+    public void searchesByKeyboardAndIconAndPagesTheResults() throws Exception {
+        MainActivity main = openMain();
+        EditText box = main.findViewById(R.id.main_home_search_et);
+        ListView list = main.findViewById(R.id.search_list);
+        box.setText("cam");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(list) == 10);
+        assertEquals("", box.getText().toString());
+        assertTrue(titles(list).startsWith("Wireless Doorbell Camera,8 Camera Pro Kit"));
+        loadMoreRow(list).performClick();
+        waitFor(() -> rows(list) == 11);
+        pullToRefresh(list);
+        waitFor(() -> rows(list) == 10);
+
+        firstRow(list).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("22", detail.getStringExtra("productid"));
+
+        box.setText("NVR");
+        click(main, R.id.main_home_search_iv);
+        waitFor(() -> rows(list) == 3);
+        assertTrue(titles(list).startsWith("32 Channel NVR,16 Channel NVR"));
+
+        // the drawer's "what's new" lists every product, newest first
+        click(main, R.id.tv_what_new);
+        waitFor(() -> rows(list) == 10 && titles(list).startsWith("Wireless Doorbell Camera"));
+    }
+
+    @Test
+    public void searchErrorsAreShown() throws Exception {
+        MainActivity main = openMain();
+        click(main, R.id.main_home_search_iv);
+        assertEquals(main.getString(R.string.homamaininpntsearch), ShadowToast.getTextOfLatestToast());
+        goOffline(main);
+        ((EditText) main.findViewById(R.id.main_home_search_et)).setText("camera");
+        click(main, R.id.main_home_search_iv);
+        assertEquals(main.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeOpensWhatsNewAndPromotionsWhichLoadTheirLists() throws Exception {
+        MainActivity main = openMain();
+        click(main, R.id.home_whatnew_layout);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WhatsNewActivity.class.getName(), intent.getComponent().getClassName());
+        WhatsNewActivity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class, intent).setup().get();
+        ListView newest = whatsNew.findViewById(R.id.search_list);
+        waitFor(() -> rows(newest) == 10);
+        loadMoreRow(newest).performClick();
+        waitFor(() -> rows(newest) == 20);
+        newest.getChildAt(1).performClick();
+        assertEquals(ProductDetail.class.getName(), started(whatsNew));
+
+        click(main, R.id.home_promotion_layout);
+        intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PromotionActivity.class.getName(), intent.getComponent().getClassName());
+        PromotionActivity promotions = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
+        ListView rows = promotions.findViewById(R.id.search_list);
+        waitFor(() -> rows(rows) == 5);
+        rows.getChildAt(1).performClick();
+        Intent page = shadowOf(promotions).getNextStartedActivity();
+        assertEquals(ProductDetail2.class.getName(), page.getComponent().getClassName());
+        ProductDetail2 web = Robolectric.buildActivity(ProductDetail2.class, page).setup().get();
+        assertEquals("file:///android_asset/item.html", shadowOf((WebView) web.findViewById(R.id.productdetail_webview)).getLastLoadedUrl());
+        click(promotions, R.id.shop_mart);
+        assertEquals(CartActivity.class.getName(), started(promotions));
+
+        goOffline(main);
+        Robolectric.buildActivity(WhatsNewActivity.class).setup();
+        assertEquals(main.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(PromotionActivity.class).setup();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(main.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
+    }
+}
