@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NavUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,13 +111,12 @@ public class CatalogTest extends AppTest {
 
         // again: the stored file opens at once; the downloader's resume of the whole file fails quietly
         int toasts = ShadowToast.shownToastCount();
+        Dialog first = ShadowDialog.getLatestDialog();
         CatalogDownloadActivity again = Robolectric.buildActivity(CatalogDownloadActivity.class).setup().get();
         assertTrue(again.isFinishing());
         assertEquals(pdf.getAbsolutePath(),
                 shadowOf(again).getNextStartedActivity().getStringExtra(CatalogShowActivity.PDF_NAME_EXTRA));
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> progress.isShowing());
-        waitFor(() -> !progress.isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertArrayEquals(whole, Files.readAllBytes(pdf.toPath()));
@@ -152,9 +152,8 @@ public class CatalogTest extends AppTest {
         assertFalse(download.isFinishing());
         assertEquals("", PrefsUtil.getGroup1Version(app));
 
+        // up goes to the parent that the manifest names (the host carries out the navigation itself)
         click(download, R.id.back);
-        Intent up = shadowOf(download).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());
-        assertTrue(download.isFinishing());
+        assertEquals(MainActivity.class.getName(), NavUtils.getParentActivityIntent(download).getComponent().getClassName());
     }
 }

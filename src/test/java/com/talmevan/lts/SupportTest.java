@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowLooper;
 
 import shopserver.ShopServer;
 
@@ -111,7 +110,7 @@ public class SupportTest extends AppTest {
 
         click(main, R.id.contact_open_drawer);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        waitFor(() -> {
+        waitFor(() -> { // the drawer slides open as frames pass
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             drawer.computeScroll();
             return drawer.isDrawerOpen(Gravity.LEFT);
