@@ -41,6 +41,8 @@ public abstract class AppTest {
         ContextUtil.appVersion = null;
         ContextUtil.pendingCount = 0;
         ContextUtil.activeCount = 0;
+        ContextUtil.primaryText = "";
+        ContextUtil.secondaryText = "";
         // the app keeps one database helper for the process: each test gets the fresh database
         Field db = DatabaseHelper.class.getDeclaredField("instance");
         db.setAccessible(true);

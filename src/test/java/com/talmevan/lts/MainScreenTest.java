@@ -40,8 +40,6 @@ import com.talmevan.lts.util.ContextUtil;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,14 +52,6 @@ public class MainScreenTest extends AppTest {
 
     private static MainActivity openMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** The home list's filters are app statics: none is left set for the next test. */
-    @Before
-    @After
-    public void clearFilters() {
-        ContextUtil.primaryText = "";
-        ContextUtil.secondaryText = "";
     }
 
     private static String text(View view, int id) {
