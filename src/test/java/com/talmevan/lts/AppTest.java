@@ -43,6 +43,7 @@ public abstract class AppTest {
         ContextUtil.activeCount = 0;
         ContextUtil.primaryText = "";
         ContextUtil.secondaryText = "";
+        ContextUtil.networkHelper = null;
         // the app keeps one database helper for the process: each test gets the fresh database
         Field db = DatabaseHelper.class.getDeclaredField("instance");
         db.setAccessible(true);

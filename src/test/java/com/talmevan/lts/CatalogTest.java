@@ -27,7 +27,6 @@ import com.talmevan.lts.util.StorageUtil;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,11 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CatalogTest extends AppTest {
     private static final String URL1 = "https://shop.example/media/catalog/catalog_v3.pdf";
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void noCatalogVersionYet() {
-        ContextUtil.networkHelper = null;
-    }
 
     private File stored(String name) {
         return new File(StorageUtil.getStorageDir(app), name);
