@@ -115,11 +115,6 @@ public final class ShopServer {
         }
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("Shop server listening on 127.0.0.1:80 and :443");
-    }
-
     private void listen(ServerSocket socket) {
         new Thread(() -> {
             while (true) {

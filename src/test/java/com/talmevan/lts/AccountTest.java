@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -42,41 +38,16 @@ import com.talmevan.lts.util.ContextUtil;
 import com.talmevan.lts.util.PrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Orders, the account screens, password change, log out, about and messages. */
 public class AccountTest extends AppTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    private static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
     /** Signs in as the dealer and waits for the profile that the login fetches. */
     private void signInDealer() throws InterruptedException {
         signIn(DEALER, DEALER_PWD);
         waitFor(() -> !PrefsUtil.getZipcode(ctx).isEmpty());
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    /** The screen that the activity started last, by class name. */
-    private static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** Whether the latest toast shows the given string. */
-    private boolean toasted(int id) {
-        return ctx.getString(id).equals(ShadowToast.getTextOfLatestToast());
     }
 
     private static ListAdapter rows(ListView list) {
@@ -93,42 +64,36 @@ public class AccountTest extends AppTest {
         throw new AssertionError(type + " not shown");
     }
 
-    private static void pull(View view) {
-        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
-        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
-    }
-
     @Test
     public void ordersPageByStatusAndOpenTheirGoods() throws Exception {
         signInDealer();
         for (int i = 0; i < 9; i++) {
             assertEquals(1, ServerApi.createOrder(ctx, "14", "2").get("state"));
         }
-        OrdersActivity orders = start(OrdersActivity.class);
+        OrdersActivity orders = startActivity(OrdersActivity.class);
         ListView all = list(orders, OrdersAllFragment.class);
         waitFor(() -> rows(all).getCount() == 10);
 
         View row = rows(all).getView(0, null, all);
-        assertEquals("Order #100000011", text(row.findViewById(R.id.myorder_item_orderno)));
-        assertEquals("pending", text(row.findViewById(R.id.myorder_item_type)));
-        assertEquals("Total： $25.00", text(row.findViewById(R.id.myorder_item_total)));
+        assertEquals("Order #100000011", text(row, R.id.myorder_item_orderno));
+        assertEquals("pending", text(row, R.id.myorder_item_type));
+        assertEquals("Total： $25.00", text(row, R.id.myorder_item_total));
         ListView goods = row.findViewById(R.id.myorder_item_listview);
         View good = goods.getAdapter().getView(0, null, goods);
-        assertEquals("Model: ACC-JB", text(good.findViewById(R.id.myorder_item_gooditem_model)));
-        assertEquals("x2", text(good.findViewById(R.id.myorder_item_gooditem_count)));
+        assertEquals("Model: ACC-JB", text(good, R.id.myorder_item_gooditem_model));
+        assertEquals("x2", text(good, R.id.myorder_item_gooditem_count));
         good.performClick();
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(ProductDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("14", detail.getStringExtra("productid"));
 
         // load more: the second page adds the last order; refresh: page one again, newest first
-        ((ViewGroup) all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all)).getChildAt(0).performClick();
+        loadMoreRow(all).performClick();
         waitFor(() -> rows(all).getCount() == 11);
         ServerApi.createOrder(ctx, "2", "1");
-        pull(all);
+        pullToRefresh(all);
         waitFor(() -> rows(all).getCount() == 10);
-        assertEquals("Order #100000012", text(rows(all).getView(0, null, all).findViewById(R.id.myorder_item_orderno)));
+        assertEquals("Order #100000012", text(rows(all).getView(0, null, all), R.id.myorder_item_orderno));
 
         // a tab moves the pager, a swipe moves the tabs
         ViewPager pager = orders.findViewById(R.id.myorders_viewpage);
@@ -148,7 +113,7 @@ public class AccountTest extends AppTest {
         signInDealer();
         ServerApi.addCartItem(ctx, "2");
         ServerApi.addCartItem(ctx, "2");
-        MyInformation info = start(MyInformation.class);
+        MyInformation info = startActivity(MyInformation.class);
         TextView orderCount = info.findViewById(R.id.order_number);
         TextView cartCount = info.findViewById(R.id.cart_number);
         waitFor(() -> cartCount.getVisibility() == View.VISIBLE && orderCount.getVisibility() == View.VISIBLE);
@@ -159,7 +124,7 @@ public class AccountTest extends AppTest {
         Class<?>[] targets = {OrdersActivity.class, CartActivity.class, CompanyInformationActivity.class, AboutActivity.class, SettingsActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(info, ids[i]);
-            assertEquals(targets[i].getName(), next(info));
+            assertEquals(targets[i].getName(), nextStartedActivityName(info));
         }
         click(info, R.id.main_account_mymsg);
         assertTrue(info.isFinishing());
@@ -168,11 +133,11 @@ public class AccountTest extends AppTest {
     @Test
     public void settingsOpenAccountInformationAndPasswordChange() throws Exception {
         signInDealer();
-        SettingsActivity settings = start(SettingsActivity.class);
+        SettingsActivity settings = startActivity(SettingsActivity.class);
         click(settings, R.id.setting_accountinformation);
-        assertEquals(AccountInformationActivity.class.getName(), next(settings));
+        assertEquals(AccountInformationActivity.class.getName(), nextStartedActivityName(settings));
         click(settings, R.id.setting_modifypassword);
-        assertEquals(ModifyPwd.class.getName(), next(settings));
+        assertEquals(ModifyPwd.class.getName(), nextStartedActivityName(settings));
         click(settings, R.id.setting_back);
         assertTrue(settings.isFinishing());
     }
@@ -180,16 +145,16 @@ public class AccountTest extends AppTest {
     @Test
     public void editAccountInformationStoresAndSendsTheNames() throws Exception {
         signInDealer();
-        AccountInformationActivity account = start(AccountInformationActivity.class);
-        assertEquals("Ann", text(account.findViewById(R.id.accountinformation_firstname)));
-        assertEquals(DEALER, text(account.findViewById(R.id.accountinformation_email)));
+        AccountInformationActivity account = startActivity(AccountInformationActivity.class);
+        assertEquals("Ann", text(account, R.id.accountinformation_firstname));
+        assertEquals(DEALER, text(account, R.id.accountinformation_email));
         type(account, R.id.accountinformation_firstname, "Anna");
         type(account, R.id.accountinformation_lastname, "Leeds");
         click(account, R.id.accountinformation_submit);
         waitFor(() -> toasted(R.string.updateinformationsuccess));
 
-        AccountInformationActivity again = start(AccountInformationActivity.class);
-        assertEquals("Anna", text(again.findViewById(R.id.accountinformation_firstname)));
+        AccountInformationActivity again = startActivity(AccountInformationActivity.class);
+        assertEquals("Anna", text(again, R.id.accountinformation_firstname));
         assertEquals("Leeds", PrefsUtil.getLastName(ctx));
         assertEquals("Anna Leeds", ServerApi.getCustomerInfo(ctx, "101").get("name"));
 
@@ -203,7 +168,7 @@ public class AccountTest extends AppTest {
     @Test
     public void companyInformationPreselectsTheCountryAndSavesTheAddress() throws Exception {
         signInDealer();
-        CompanyInformationActivity company = start(CompanyInformationActivity.class);
+        CompanyInformationActivity company = startActivity(CompanyInformationActivity.class);
         Spinner countries = company.findViewById(R.id.spinner_country);
         waitFor(() -> countries.getAdapter() != null);
         assertEquals("United States", countries.getSelectedItem());
@@ -223,7 +188,7 @@ public class AccountTest extends AppTest {
     @Test
     public void changedPasswordKeepsTheNextAutomaticLogin() throws Exception {
         signInDealer();
-        ModifyPwd modify = start(ModifyPwd.class);
+        ModifyPwd modify = startActivity(ModifyPwd.class);
         type(modify, R.id.modifypwd_oldpwd, DEALER_PWD);
         type(modify, R.id.modifypwd_newpwd, "secret99");
         type(modify, R.id.modifypwd_renewpwd, "secret99");
@@ -233,7 +198,7 @@ public class AccountTest extends AppTest {
         assertEquals(1, ServerApi.login(ctx, DEALER, "secret99").get("state"));
 
         // the login screen signs in again with what is stored, and the user stays logged in
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = startActivity(LoginActivity.class);
         assertTrue(login.isFinishing());
         assertTrue(PrefsUtil.isLoginStatus(ctx));
     }
@@ -241,7 +206,7 @@ public class AccountTest extends AppTest {
     @Test
     public void changePasswordChecksTheFormAndTheOldPassword() throws Exception {
         signInDealer();
-        ModifyPwd modify = start(ModifyPwd.class);
+        ModifyPwd modify = startActivity(ModifyPwd.class);
         String[][] forms = {{"", "a", "a"}, {"x", "", "a"}, {"x", "a", ""}, {"x", "a", "b"}};
         int[] messages = {R.string.oldpwdnull, R.string.newpwdnull, R.string.renewpwdnull, R.string.twopwdnoequal};
         for (int i = 0; i < forms.length; i++) {
@@ -255,8 +220,8 @@ public class AccountTest extends AppTest {
         type(modify, R.id.modifypwd_renewpwd, "a");
         click(modify, R.id.modifypwd_submit);
         waitFor(() -> toasted(R.string.oldpwdfail));
-        assertEquals("", text(modify.findViewById(R.id.modifypwd_oldpwd)));
-        assertEquals("", text(modify.findViewById(R.id.modifypwd_newpwd)));
+        assertEquals("", text(modify, R.id.modifypwd_oldpwd));
+        assertEquals("", text(modify, R.id.modifypwd_newpwd));
         assertFalse(modify.isFinishing());
     }
 
@@ -265,10 +230,10 @@ public class AccountTest extends AppTest {
         signInDealer();
         ServerApi.addCartItem(ctx, "2");
         ServerApi.refreshCartCount(ctx);
-        SettingsActivity settings = start(SettingsActivity.class);
+        SettingsActivity settings = startActivity(SettingsActivity.class);
         click(settings, R.id.setting_logout);
         waitFor(settings::isFinishing);
-        assertEquals(WelcomeActivity.class.getName(), next(settings));
+        assertEquals(WelcomeActivity.class.getName(), nextStartedActivityName(settings));
         assertFalse(PrefsUtil.isLoginStatus(ctx));
         assertEquals("0", PrefsUtil.getGroup(ctx));
         assertEquals(0, ContextUtil.pendingCount);
@@ -277,7 +242,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aboutLoadsTheAboutPageAndGoesBack() {
-        AboutActivity about = start(AboutActivity.class);
+        AboutActivity about = startActivity(AboutActivity.class);
         WebView web = about.findViewById(R.id.productdetail_webview);
         assertEquals("http://mobile.store.example/about-us", shadowOf(web).getLastLoadedUrl());
         click(about, R.id.productdetail_back);
@@ -287,12 +252,12 @@ public class AccountTest extends AppTest {
     @Test
     public void cartTabOpensMessagesWhichClearAll() throws Exception {
         signInDealer();
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = startActivity(MainActivity.class);
         click(main, R.id.home_cart_layout);
         click(main, R.id.main_account_mymsg);
-        assertEquals(MyMessage.class.getName(), next(main));
+        assertEquals(MyMessage.class.getName(), nextStartedActivityName(main));
 
-        MyMessage messages = start(MyMessage.class);
+        MyMessage messages = startActivity(MyMessage.class);
         ListView list = messages.findViewById(R.id.mymessage_listview);
         assertEquals(5, rows(list).getCount());
         click(messages, R.id.mymessage_clearall);
@@ -303,31 +268,31 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aGuestIsSentToLogIn() throws Exception {
-        OrdersActivity orders = start(OrdersActivity.class);
+        OrdersActivity orders = startActivity(OrdersActivity.class);
         waitFor(orders::isFinishing);
         assertTrue(toasted(R.string.not_log_in));
-        assertEquals(LoginActivity.class.getName(), next(orders));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(orders));
 
-        MyInformation info = start(MyInformation.class);
+        MyInformation info = startActivity(MyInformation.class);
         assertEquals(View.GONE, info.findViewById(R.id.order_number).getVisibility());
         for (int id : new int[]{R.id.myaccount_myorders, R.id.myaccount_mycart, R.id.myaccount_companyinfo}) {
             click(info, id);
-            assertEquals(LoginActivity.class.getName(), next(info));
+            assertEquals(LoginActivity.class.getName(), nextStartedActivityName(info));
         }
 
-        AccountInformationActivity account = start(AccountInformationActivity.class);
+        AccountInformationActivity account = startActivity(AccountInformationActivity.class);
         click(account, R.id.accountinformation_submit);
         waitFor(account::isFinishing);
         assertTrue(toasted(R.string.not_log_in));
-        assertEquals(LoginActivity.class.getName(), next(account));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(account));
 
-        ModifyPwd modify = start(ModifyPwd.class);
+        ModifyPwd modify = startActivity(ModifyPwd.class);
         type(modify, R.id.modifypwd_oldpwd, "x");
         type(modify, R.id.modifypwd_newpwd, "y");
         type(modify, R.id.modifypwd_renewpwd, "y");
         click(modify, R.id.modifypwd_submit);
         waitFor(modify::isFinishing);
         assertTrue(toasted(R.string.loginrequired));
-        assertEquals(LoginActivity.class.getName(), next(modify));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(modify));
     }
 }

@@ -1,10 +1,19 @@
 package com.talmevan.lts;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talmevan.lts.activity.LoginActivity;
 import com.talmevan.lts.database.DatabaseHelper;
@@ -18,7 +27,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -65,9 +76,9 @@ public abstract class AppTest {
 
     /** Signs in as a user would, through the login screen. */
     public static void signIn(String email, String password) throws InterruptedException {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_username)).setText(email);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+        Activity login = startActivity(LoginActivity.class);
+        type(login, R.id.login_username, email);
+        type(login, R.id.login_pwd, password);
         login.findViewById(R.id.login_login_box).performClick();
         waitFor(login::isFinishing);
     }
@@ -75,5 +86,67 @@ public abstract class AppTest {
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    /** Starts the activity as the system would, through its whole start-up. */
+    public static <T extends Activity> T startActivity(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Types the text into the activity's EditText with that id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the TextView with that id under the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the activity's TextView with that id. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The class name of the next activity that the activity started, null if none. */
+    public static String nextStartedActivityName(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Whether the latest toast shows the string with that id. */
+    public static boolean toasted(int id) {
+        return RuntimeEnvironment.getApplication().getString(id).equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Sets the device's active network (null: none) and returns the one there was. */
+    public static NetworkInfo setActiveNetwork(NetworkInfo network) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(network);
+        return was;
+    }
+
+    /** Takes the device off the network: no active network. */
+    public static void goOffline() {
+        setActiveNetwork(null);
+    }
+
+    /** The list's rows past its header views, up to its footer views. */
+    public static int rowCount(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The "load more" button of the list's last row. */
+    public static View loadMoreRow(ListView list) {
+        return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+    }
+
+    /** Pulls the list down past its refresh height and lets go, as a finger would. */
+    public static void pullToRefresh(View list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
     }
 }

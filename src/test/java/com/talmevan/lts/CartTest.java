@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talmevan.lts.activity.CartActivity;
 import com.talmevan.lts.activity.LoginActivity;
@@ -25,7 +22,6 @@ import com.talmevan.lts.util.ContextUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,14 +43,14 @@ public class CartTest extends AppTest {
     }
 
     private static CartActivity openCart() throws InterruptedException {
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        CartActivity cart = startActivity(CartActivity.class);
         waitFor(() -> rows(cart).getAdapter().getCount() > 0 && rows(cart).getChildCount() == rows(cart).getAdapter().getCount());
         return cart;
     }
 
     /** The main screen with its cart tab open and loaded. */
     private static MainActivity openCartTab() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startActivity(MainActivity.class);
         click(main, R.id.home_cart_layout);
         waitFor(() -> rows(main).getAdapter().getCount() > 0 && rows(main).getChildCount() == rows(main).getAdapter().getCount());
         return main;
@@ -68,12 +64,8 @@ public class CartTest extends AppTest {
         return rows(activity).getChildAt(position).findViewById(id);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String rowText(Activity activity, int position, int id) {
-        return ((TextView) row(activity, position, id)).getText().toString();
+        return text(rows(activity).getChildAt(position), id);
     }
 
     private static void waitForRows(Activity activity, int count) throws InterruptedException {
@@ -223,9 +215,9 @@ public class CartTest extends AppTest {
     @Test
     public void loginAndNetworkFailures() throws Exception {
         // Not signed in: the cart screen sends the user to log in
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        waitFor(() -> cart.getString(R.string.not_log_in).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        CartActivity cart = startActivity(CartActivity.class);
+        waitFor(() -> toasted(R.string.not_log_in));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(cart));
 
         // A session that ended: the cart tab's reload and a quantity change go to log in
         fill("2");
@@ -234,13 +226,12 @@ public class CartTest extends AppTest {
         ServerApi.logout(main);
         ShadowToast.reset();
         row(main, 0, R.id.cart_jia).performClick();
-        waitFor(() -> main.getString(R.string.not_log_in).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> toasted(R.string.not_log_in));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(main));
         assertEquals("1", rowText(main, 0, R.id.cart_count));
 
         // Offline: each action only toasts
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        goOffline();
         ShadowToast.reset();
         click(main, R.id.mycart_clear);
         assertEquals(main.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());

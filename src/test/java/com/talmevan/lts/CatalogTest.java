@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +43,7 @@ public class CatalogTest extends AppTest {
 
     /** The main screen's catalog tab, as the user opens it. */
     private CatalogDownloadActivity openFromMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startActivity(MainActivity.class);
         click(main, R.id.home_catelog_layout);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CatalogDownloadActivity.class.getName(), intent.getComponent().getClassName());
@@ -57,10 +56,6 @@ public class CatalogTest extends AppTest {
         Intent intent = shadowOf(download).getNextStartedActivity();
         assertEquals(CatalogShowActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CatalogShowActivity.class, intent).setup().get();
-    }
-
-    private static String page(Activity show) {
-        return ((TextView) show.findViewById(R.id.catalog_page)).getText().toString();
     }
 
     private static String dialogText(View view) {
@@ -78,7 +73,7 @@ public class CatalogTest extends AppTest {
     public void catalogTabDownloadsTheGuestCatalogAndShowsIt() throws Exception {
         CatalogDownloadActivity download = openFromMain();
         CatalogShowActivity show = shown(download);
-        assertEquals("Page 1 / 3", page(show));
+        assertEquals("Page 1 / 3", text(show, R.id.catalog_page));
         assertTrue(dialogText(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .matches("Downloading: \\d+/\\d+ KB"));
         assertEquals(stored("catalog_v3.pdf").getAbsolutePath(),
@@ -91,7 +86,7 @@ public class CatalogTest extends AppTest {
     public void dealerGetsTheGroupTwoCatalog() throws Exception {
         signIn(DEALER, DEALER_PWD);
         CatalogShowActivity show = shown(openFromMain());
-        assertEquals("Page 1 / 4", page(show));
+        assertEquals("Page 1 / 4", text(show, R.id.catalog_page));
         assertTrue(stored("dealer_catalog_v5.pdf").exists());
         assertEquals("5", PrefsUtil.getGroup2Version(app));
         assertFalse(stored("catalog_v3.pdf").exists());
@@ -106,7 +101,7 @@ public class CatalogTest extends AppTest {
         // again: the stored file opens at once; the downloader's resume of the whole file fails quietly
         int toasts = ShadowToast.shownToastCount();
         Dialog first = ShadowDialog.getLatestDialog();
-        CatalogDownloadActivity again = Robolectric.buildActivity(CatalogDownloadActivity.class).setup().get();
+        CatalogDownloadActivity again = startActivity(CatalogDownloadActivity.class);
         assertTrue(again.isFinishing());
         assertEquals(pdf.getAbsolutePath(),
                 shadowOf(again).getNextStartedActivity().getStringExtra(CatalogShowActivity.PDF_NAME_EXTRA));
@@ -118,7 +113,7 @@ public class CatalogTest extends AppTest {
         // an older version stored: the server's version replaces the file
         PrefsUtil.setGroup1Version(app, "2");
         Files.write(pdf.toPath(), "%PDF-1.4 old /Type /Page".getBytes("UTF-8"));
-        assertEquals("Page 1 / 3", page(shown(Robolectric.buildActivity(CatalogDownloadActivity.class).setup().get())));
+        assertEquals("Page 1 / 3", text(shown(startActivity(CatalogDownloadActivity.class)), R.id.catalog_page));
         assertArrayEquals(whole, Files.readAllBytes(pdf.toPath()));
         assertEquals("3", PrefsUtil.getGroup1Version(app));
     }
@@ -140,7 +135,7 @@ public class CatalogTest extends AppTest {
         // a version that the hidden catalog tab fetched earlier, whose file the server no longer has
         ContextUtil.networkHelper = new VersionInfo("4", "https://shop.example/media/catalog/catalog_v4.pdf", "5",
                 "https://shop.example/media/catalog/dealer_catalog_v5.pdf");
-        CatalogDownloadActivity download = Robolectric.buildActivity(CatalogDownloadActivity.class).setup().get();
+        CatalogDownloadActivity download = startActivity(CatalogDownloadActivity.class);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("404"));
         assertFalse(download.isFinishing());

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -49,19 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Main screen tabs and drawer, category drawer, home promotion cards, search, what's new and promotions. */
 public class MainScreenTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static MainActivity openMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String started(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
 
     private static void waitShown(MainActivity main, int index) throws InterruptedException {
         List<Fragment> fragments = main.getFragmentManager().getFragments().subList(0, 5); // the tabs' five
@@ -95,57 +78,38 @@ public class MainScreenTest extends AppTest {
         }
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static void goOffline(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    /** Pulls the list down past the refresh height and lets go, as a finger would. */
-    private static void pullToRefresh(ListView list) {
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
-    }
-
-    private static View loadMoreRow(ListView list) {
-        return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
-    }
-
     @Test
     public void tabsSwitchTheFragmentsAndTheDrawerHeaderShowsTheUser() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startActivity(MainActivity.class);
         waitShown(main, 0);
-        assertEquals("Sign in", text(main.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("Sign in", text(main, R.id.tv_name));
         assertEquals(View.GONE, main.findViewById(R.id.img_cart_red).getVisibility());
         click(main, R.id.home_support_layout);
         waitShown(main, 2);
         click(main, R.id.home_call_iv);
         waitShown(main, 3);
         click(main, R.id.home_cart_layout);
-        assertEquals(LoginActivity.class.getName(), started(main));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(main));
         waitShown(main, 3);
         click(main, R.id.home_catelog_layout);
-        assertEquals(CatalogDownloadActivity.class.getName(), started(main));
+        assertEquals(CatalogDownloadActivity.class.getName(), nextStartedActivityName(main));
         click(main, R.id.home_home_layout);
         waitShown(main, 0);
         click(main, R.id.img_portrait);
-        assertEquals(LoginActivity.class.getName(), started(main));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(main));
 
         signIn(DEALER, DEALER_PWD);
-        MainActivity dealer = openMain();
-        assertEquals("Ann Lee", text(dealer.getWindow().getDecorView(), R.id.tv_name));
+        MainActivity dealer = startActivity(MainActivity.class);
+        assertEquals("Ann Lee", text(dealer, R.id.tv_name));
         assertEquals(View.INVISIBLE, dealer.findViewById(R.id.img_cart_red).getVisibility());
         click(dealer, R.id.home_cart_iv);
         waitShown(dealer, 4);
-        assertNull(started(dealer));
+        assertNull(nextStartedActivityName(dealer));
     }
 
     @Test
     public void drawerSyncsTheCategoriesAndAGroupOpensItsProducts() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startActivity(MainActivity.class);
         click(main, R.id.main_home_opendrawer);
         ExpandableListView groups = main.findViewById(R.id.left_drawer_listview);
         waitFor(() -> groups.getExpandableListAdapter() != null);
@@ -162,7 +126,7 @@ public class MainScreenTest extends AppTest {
         groups.performItemClick(null, 1, 1); // Recorders
         ListView list = main.findViewById(R.id.search_list);
         waitFor(() -> titles(list).length() > 0);
-        assertEquals(6, rows(list));
+        assertEquals(6, rowCount(list));
         assertTrue(titles(list).startsWith("4TB Surveillance Drive,8 Channel DVR"));
     }
 
@@ -172,7 +136,7 @@ public class MainScreenTest extends AppTest {
         LocalDataDao.saveCategory(context, new Category("Second Root", "2", 0, "", "3"));
         LocalDataDao.saveCategory(context, new Category("Cameras", "3", 2, "1", "6"));
         LocalDataDao.saveCategory(context, new Category("", "6", 3, "", ""));
-        MainActivity main = openMain();
+        MainActivity main = startActivity(MainActivity.class);
         main.sendBroadcast(new Intent("OpenDrawerBroadcast"));
         ExpandableListView groups = main.findViewById(R.id.left_drawer_listview);
         waitFor(() -> groups.getExpandableListAdapter() != null);
@@ -183,7 +147,7 @@ public class MainScreenTest extends AppTest {
         groups.expandGroup(0);
         groups.performItemClick(null, 1, 0);
         ListView list = main.findViewById(R.id.search_list);
-        waitFor(() -> rows(list) == 2);
+        waitFor(() -> rowCount(list) == 2);
         assertTrue(titles(list).startsWith("8 Camera Pro Kit"));
 
         // a category the server no longer has: its message is shown
@@ -197,7 +161,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void homeCardsGrowOnScrollAndShowPricesToDealers() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startActivity(MainActivity.class);
         RecyclerView cards = main.findViewById(R.id.recyclerView);
         waitFor(() -> cards.getChildCount() > 1 && cards.getChildAt(0).findViewById(R.id.tv_small_title) != null);
         assertEquals(6, cards.getAdapter().getItemCount()); // five promotions and the footer
@@ -206,7 +170,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("Sign In For Price", text(first, R.id.tv_special_price));
         assertEquals(View.GONE, first.findViewById(R.id.btn_buy).getVisibility());
         first.findViewById(R.id.tv_special_price).performClick();
-        assertEquals(LoginActivity.class.getName(), started(main));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(main));
         first.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetail.class.getName(), detail.getComponent().getClassName());
@@ -234,18 +198,18 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void searchesByKeyboardAndIconAndPagesTheResults() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startActivity(MainActivity.class);
         EditText box = main.findViewById(R.id.main_home_search_et);
         ListView list = main.findViewById(R.id.search_list);
         box.setText("cam");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> rows(list) == 10);
+        waitFor(() -> rowCount(list) == 10);
         assertEquals("", box.getText().toString());
         assertTrue(titles(list).startsWith("Wireless Doorbell Camera,8 Camera Pro Kit"));
         loadMoreRow(list).performClick();
-        waitFor(() -> rows(list) == 11);
+        waitFor(() -> rowCount(list) == 11);
         pullToRefresh(list);
-        waitFor(() -> rows(list) == 10);
+        waitFor(() -> rowCount(list) == 10);
 
         firstRow(list).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -254,54 +218,54 @@ public class MainScreenTest extends AppTest {
 
         box.setText("NVR");
         click(main, R.id.main_home_search_iv);
-        waitFor(() -> rows(list) == 3);
+        waitFor(() -> rowCount(list) == 3);
         assertTrue(titles(list).startsWith("32 Channel NVR,16 Channel NVR"));
 
         // the drawer's "what's new" lists every product, newest first
         click(main, R.id.tv_what_new);
-        waitFor(() -> rows(list) == 10 && titles(list).startsWith("Wireless Doorbell Camera"));
+        waitFor(() -> rowCount(list) == 10 && titles(list).startsWith("Wireless Doorbell Camera"));
     }
 
     @Test
     public void searchErrorsAreShown() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startActivity(MainActivity.class);
         click(main, R.id.main_home_search_iv);
         assertEquals(main.getString(R.string.homamaininpntsearch), ShadowToast.getTextOfLatestToast());
-        goOffline(main);
-        ((EditText) main.findViewById(R.id.main_home_search_et)).setText("camera");
+        goOffline();
+        type(main, R.id.main_home_search_et, "camera");
         click(main, R.id.main_home_search_iv);
         assertEquals(main.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void homeOpensWhatsNewAndPromotionsWhichLoadTheirLists() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = startActivity(MainActivity.class);
         click(main, R.id.home_whatnew_layout);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WhatsNewActivity.class.getName(), intent.getComponent().getClassName());
         WhatsNewActivity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class, intent).setup().get();
         ListView newest = whatsNew.findViewById(R.id.search_list);
-        waitFor(() -> rows(newest) == 10);
+        waitFor(() -> rowCount(newest) == 10);
         loadMoreRow(newest).performClick();
-        waitFor(() -> rows(newest) == 20);
+        waitFor(() -> rowCount(newest) == 20);
         newest.getChildAt(1).performClick();
-        assertEquals(ProductDetail.class.getName(), started(whatsNew));
+        assertEquals(ProductDetail.class.getName(), nextStartedActivityName(whatsNew));
 
         click(main, R.id.home_promotion_layout);
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PromotionActivity.class.getName(), intent.getComponent().getClassName());
         PromotionActivity promotions = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
         ListView rows = promotions.findViewById(R.id.search_list);
-        waitFor(() -> rows(rows) == 5);
+        waitFor(() -> rowCount(rows) == 5);
         rows.getChildAt(1).performClick();
         Intent page = shadowOf(promotions).getNextStartedActivity();
         assertEquals(ProductDetail2.class.getName(), page.getComponent().getClassName());
         ProductDetail2 web = Robolectric.buildActivity(ProductDetail2.class, page).setup().get();
         assertEquals("file:///android_asset/item.html", shadowOf((WebView) web.findViewById(R.id.productdetail_webview)).getLastLoadedUrl());
         click(promotions, R.id.shop_mart);
-        assertEquals(CartActivity.class.getName(), started(promotions));
+        assertEquals(CartActivity.class.getName(), nextStartedActivityName(promotions));
 
-        goOffline(main);
+        goOffline();
         Robolectric.buildActivity(WhatsNewActivity.class).setup();
         assertEquals(main.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
         int toasts = ShadowToast.shownToastCount();

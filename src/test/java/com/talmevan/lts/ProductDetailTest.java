@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,21 +47,12 @@ public class ProductDetailTest extends AppTest {
         return detail;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String webData(WebView view) {
         return shadowOf(view).getLastLoadData().data;
     }
 
     private static int serverCartQty() throws Exception {
         return ((JSONObject) ServerApi.getCartItems(RuntimeEnvironment.getApplication()).get("object")).getInt("items_qty");
-    }
-
-    private static void goOffline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
     }
 
     @Test
@@ -90,7 +78,7 @@ public class ProductDetailTest extends AppTest {
 
         // "Sign In for Price" leads to the login screen; signed in, the page shows the special price
         click(detail, R.id.productdetail_price);
-        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(detail));
         signIn(DEALER, DEALER_PWD);
         controller.pause().resume();
         assertEquals("$99.00", text(detail, R.id.productdetail_price));
@@ -105,7 +93,7 @@ public class ProductDetailTest extends AppTest {
     @Test
     public void detailLoadFailsWithoutNetworkOrForAnUnknownProduct() throws Exception {
         open("999");
-        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.getproductdetailfail).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> toasted(R.string.getproductdetailfail));
         goOffline();
         ProductDetail offline = open("2");
         assertEquals(offline.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
@@ -158,7 +146,7 @@ public class ProductDetailTest extends AppTest {
     public void detailAddToCartErrorPaths() throws Exception {
         ProductDetail guest = openLoaded("2");
         click(guest, R.id.productdetail_addtocart);
-        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(guest));
 
         signIn(GUEST, GUEST_PWD);
         click(openLoaded("2"), R.id.productdetail_addtocart);
@@ -173,8 +161,8 @@ public class ProductDetailTest extends AppTest {
         ServerApi.logout(unknown); // the session ends on the server; the app still holds its cookie
         ProductDetail ended = openLoaded("2");
         click(ended, R.id.productdetail_addtocart);
-        waitFor(() -> ended.getString(R.string.not_log_in).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), shadowOf(ended).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> toasted(R.string.not_log_in));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(ended));
         assertEquals(0, ContextUtil.pendingCount);
 
         goOffline();
@@ -185,7 +173,7 @@ public class ProductDetailTest extends AppTest {
     @Test
     public void addsToTheCartFromAHomeCardAndASearchRow() throws Exception {
         signIn(DEALER, DEALER_PWD);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startActivity(MainActivity.class);
         RecyclerView cards = main.findViewById(R.id.recyclerView);
         waitFor(() -> cards.getChildCount() > 1 && cards.getChildAt(0).findViewById(R.id.btn_buy) != null);
         cards.getChildAt(0).findViewById(R.id.btn_buy).performClick();
@@ -193,7 +181,7 @@ public class ProductDetailTest extends AppTest {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" was added to your shopping cart"));
         assertEquals(1, serverCartQty());
 
-        ((EditText) main.findViewById(R.id.main_home_search_et)).setText("Dome");
+        type(main, R.id.main_home_search_et, "Dome");
         click(main, R.id.main_home_search_iv);
         ListView rows = main.findViewById(R.id.search_list);
         waitFor(() -> rows.getChildCount() > 2);
@@ -211,14 +199,14 @@ public class ProductDetailTest extends AppTest {
     @Test
     public void homeAddToCartErrorPaths() throws Exception {
         signIn(DEALER, DEALER_PWD);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startActivity(MainActivity.class);
         RecyclerView cards = main.findViewById(R.id.recyclerView);
         waitFor(() -> cards.getChildCount() > 1 && cards.getChildAt(0).findViewById(R.id.btn_buy) != null);
         shadowOf(main).clearNextStartedActivities();
         ServerApi.logout(main);
         cards.getChildAt(0).findViewById(R.id.btn_buy).performClick();
-        waitFor(() -> main.getString(R.string.not_log_in).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> toasted(R.string.not_log_in));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(main));
         assertEquals(0, ContextUtil.pendingCount);
 
         goOffline();

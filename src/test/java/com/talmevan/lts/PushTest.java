@@ -15,16 +15,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.talmevan.lts.activity.HomeSearchResultActivity;
 import com.talmevan.lts.activity.MainActivity;
@@ -151,29 +145,22 @@ public class PushTest extends AppTest {
         return (ListView) activity.findViewById(R.id.search_list);
     }
 
-    /** The rows the list shows now (header and load-more row aside). */
-    private static int rows(HomeSearchResultActivity activity) {
-        ListView list = list(activity);
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static String rowText(HomeSearchResultActivity activity, int row, int id) {
         ListView list = list(activity);
-        return ((TextView) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(id))
-                .getText().toString();
+        return text(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list), id);
     }
 
     private static void waitForFirst(HomeSearchResultActivity activity, String title) throws Exception {
-        waitFor(() -> rows(activity) > 0 && rowText(activity, 0, R.id.searchresult_item_title).equals(title));
+        waitFor(() -> rowCount(list(activity)) > 0 && rowText(activity, 0, R.id.searchresult_item_title).equals(title));
     }
 
     @Test
     public void productPushOpensSortedSearchResults() throws Exception {
         signIn(DEALER, DEALER_PWD);
         HomeSearchResultActivity activity = openFromPush("CAM");
-        assertEquals("CAM", ((TextView) activity.findViewById(R.id.searchresult_title)).getText().toString());
+        assertEquals("CAM", text(activity, R.id.searchresult_title));
         waitForFirst(activity, "Wireless Doorbell Camera"); // newest first
-        assertEquals(10, rows(activity));
+        assertEquals(10, rowCount(list(activity)));
         assertEquals("model:CAM-DB", rowText(activity, 0, R.id.searchresult_item_model));
         assertEquals("$159.00", rowText(activity, 0, R.id.searchresult_item_price));
 
@@ -197,18 +184,14 @@ public class PushTest extends AppTest {
     @Test
     public void resultsLoadMoreAndRefresh() throws Exception {
         HomeSearchResultActivity activity = openFromPush("CAM");
-        waitFor(() -> rows(activity) == 10);
+        waitFor(() -> rowCount(list(activity)) == 10);
         ListView list = list(activity);
-        ListAdapter adapter = list.getAdapter();
-        ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0).performClick(); // "Load more"
-        waitFor(() -> rows(activity) == 11);
+        loadMoreRow(list).performClick();
+        waitFor(() -> rowCount(list(activity)) == 11);
         assertEquals("Sign In For Price", rowText(activity, 10, R.id.searchresult_item_signupforprice));
 
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 600, 0));
-        waitFor(() -> rows(activity) == 10);
+        pullToRefresh(list);
+        waitFor(() -> rowCount(list(activity)) == 10);
     }
 
     @Test
@@ -217,12 +200,12 @@ public class PushTest extends AppTest {
         click(activity, R.id.shop_options);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertEquals("Shop Options", ((TextView) activity.findViewById(R.id.shop_options)).getText().toString());
+        assertEquals("Shop Options", text(activity, R.id.shop_options));
         ListView left = (ListView) popup.getContentView().findViewById(R.id.shopoptions_leftlistview);
         assertEquals(0, left.getAdapter().getCount());
         popup.getContentView().performClick();
         assertFalse(popup.isShowing());
-        assertEquals("Shop By", ((TextView) activity.findViewById(R.id.shop_options)).getText().toString());
+        assertEquals("Shop By", text(activity, R.id.shop_options));
     }
 
     @Test
@@ -232,15 +215,15 @@ public class PushTest extends AppTest {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", "9");
             openFromPush("CAM");
-            waitFor(() -> app.getString(R.string.servererror).equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> toasted(R.string.servererror));
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         HomeSearchResultActivity offline = openFromPush("CAM");
         assertEquals(app.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows(offline));
+        assertEquals(0, rowCount(list(offline)));
     }
 }

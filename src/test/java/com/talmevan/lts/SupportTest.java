@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -60,13 +57,9 @@ public class SupportTest extends AppTest {
         if (synced) {
             ServerApi.syncConfig(app);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startActivity(MainActivity.class);
         click(main, tab);
         return main;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static Intent started(Activity activity, View clicked) {
@@ -74,23 +67,11 @@ public class SupportTest extends AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Rows past the XListView's header, up to its footer. */
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Pulls the list down past its refresh height and lets go. */
-    private static void pull(XListView list) {
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
-    }
-
     @Test
     public void contactTabListsOfficesThatOpenMapDialerAndMail() throws Exception {
         MainActivity main = mainOn(R.id.home_call_layout, true);
         XListView list = main.findViewById(R.id.main_contact_xlistview);
-        assertEquals(2, rows(list));
+        assertEquals(2, rowCount(list));
         View east = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("East Coast Office", text(east, R.id.main_contact_item_title));
         assertEquals("Toll Free: 1-800-555-0100", text(east, R.id.main_contact_item_tollfree));
@@ -121,9 +102,9 @@ public class SupportTest extends AppTest {
     public void pullToRefreshSyncsContactsAgainAndToastsOnFailure() throws Exception {
         MainActivity main = mainOn(R.id.home_call_layout, false);
         XListView list = main.findViewById(R.id.main_contact_xlistview);
-        assertEquals(0, rows(list));
-        pull(list);
-        waitFor(() -> rows(list) == 2);
+        assertEquals(0, rowCount(list));
+        pullToRefresh(list);
+        waitFor(() -> rowCount(list) == 2);
 
         // a config answer without its images fails the sync: the list stays, the toast tells
         Path seed = Paths.get(System.getProperty("basedir", "."), "stubs/server/seed.json");
@@ -133,10 +114,10 @@ public class SupportTest extends AppTest {
         Files.write(file, broken.toString().getBytes("UTF-8"));
         System.setProperty("shop.seed", file.toString());
         ShopServer.reset();
-        pull(list);
+        pullToRefresh(list);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.loadingcontractfail), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, rows(list));
+        assertEquals(2, rowCount(list));
     }
 
     @Test
@@ -179,7 +160,7 @@ public class SupportTest extends AppTest {
         assertTrue(shadowOf(web).getLastLoadData().data.contains("discovery tool"));
 
         // without a network the article is not asked for
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         KnowledgeBaseArticleActivity offline = Robolectric.buildActivity(KnowledgeBaseArticleActivity.class, open)
                 .setup().get();
         assertEquals(app.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
@@ -196,9 +177,9 @@ public class SupportTest extends AppTest {
         assertEquals("1.50", frame.getText().toString());
         assertEquals("", bandwidth.getText().toString());
 
-        ((EditText) main.findViewById(R.id.NumberofCameras)).setText("4");
-        ((EditText) main.findViewById(R.id.FrameRateperCamera)).setText("30");
-        ((EditText) main.findViewById(R.id.HoursEachCamera)).setText("24");
+        type(main, R.id.NumberofCameras, "4");
+        type(main, R.id.FrameRateperCamera, "30");
+        type(main, R.id.HoursEachCamera, "24");
         assertEquals("2.16", bandwidth.getText().toString());
         assertEquals("326.59", storage.getText().toString());
 
@@ -210,7 +191,7 @@ public class SupportTest extends AppTest {
         assertEquals("556.42", storage.getText().toString());
 
         // a field that is not a number: the frame size follows the toggles, the results stay
-        ((EditText) main.findViewById(R.id.HoursEachCamera)).setText("");
+        type(main, R.id.HoursEachCamera, "");
         click(main, R.id.VideoQuality_Highest);
         assertEquals("6.67", frame.getText().toString());
         assertEquals("3.68", bandwidth.getText().toString());

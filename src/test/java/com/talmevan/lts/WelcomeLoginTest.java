@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -40,25 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 public class WelcomeLoginTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Sets the active network (null: none) and returns the one there was. */
-    private static NetworkInfo network(Context context, NetworkInfo info) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo was = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(info);
-        return was;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void welcomeSyncsTheCacheAndOffersLoginSignupSkip() throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = startActivity(WelcomeActivity.class);
         waitFor(() -> LocalDataDao.loadCategories(context).size() == 4 && LocalDataDao.loadKnowledgeItems(context).size() == 4);
         assertEquals(2, LocalDataDao.loadContacts(context).size());
         assertEquals(2, LocalDataDao.loadVideos(context).size());
@@ -67,23 +50,23 @@ public class WelcomeLoginTest extends AppTest {
         assertEquals("https://shop.example/media/icon/whats_new.png", context.getSharedPreferences("app", 0).getString("whats_new_icon", null));
 
         click(welcome, R.id.welcome_login);
-        assertEquals(LoginActivity.class.getName(), started(welcome));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivityName(welcome));
         click(welcome, R.id.welcome_signup);
-        assertEquals(SignupActivity.class.getName(), started(welcome));
+        assertEquals(SignupActivity.class.getName(), nextStartedActivityName(welcome));
         click(welcome, R.id.welcome_skip);
-        assertEquals(MainActivity.class.getName(), started(welcome));
+        assertEquals(MainActivity.class.getName(), nextStartedActivityName(welcome));
         assertFalse(welcome.isFinishing());
 
         // a logged-in user is sent on to the main screen
         PrefsUtil.setLoginStatus(context, true);
-        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), started(again));
+        WelcomeActivity again = startActivity(WelcomeActivity.class);
+        assertEquals(MainActivity.class.getName(), nextStartedActivityName(again));
         assertTrue(again.isFinishing());
     }
 
     @Test
     public void logsInByTheKeyboardKeepsTheSessionAndFetchesTheProfile() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = startActivity(LoginActivity.class);
         type(login, R.id.login_username, DEALER);
         type(login, R.id.login_pwd, DEALER_PWD);
         ((EditText) login.findViewById(R.id.login_pwd)).onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -98,7 +81,7 @@ public class WelcomeLoginTest extends AppTest {
 
     @Test
     public void loginErrorsAreShownAndKeepTheScreenOpen() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = startActivity(LoginActivity.class);
         click(login, R.id.login_login_box);
         assertEquals("Please enter email", ShadowToast.getTextOfLatestToast());
         type(login, R.id.login_username, DEALER);
@@ -111,7 +94,7 @@ public class WelcomeLoginTest extends AppTest {
         assertFalse(PrefsUtil.isLoginStatus(context));
         assertNull(ContextUtil.appVersion);
 
-        network(context, null);
+        goOffline();
         click(login, R.id.login_login_box);
         assertEquals(context.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
@@ -128,15 +111,15 @@ public class WelcomeLoginTest extends AppTest {
         assertNotNull(ContextUtil.appVersion);
 
         // the login screen closes at once while the stored login holds
-        assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
+        assertTrue(startActivity(LoginActivity.class).isFinishing());
 
         // and when it no longer holds, asks for the password again
         PrefsUtil.setSignPwd(context, "changed1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> context.getString(R.string.loginchanged).equals(ShadowToast.getTextOfLatestToast()));
+        LoginActivity login = startActivity(LoginActivity.class);
+        waitFor(() -> toasted(R.string.loginchanged));
         assertFalse(login.isFinishing());
         assertFalse(PrefsUtil.isLoginStatus(context));
-        assertEquals("", ((EditText) login.findViewById(R.id.login_pwd)).getText().toString());
+        assertEquals("", text(login, R.id.login_pwd));
     }
 
     private static void fillSignup(Activity signup, String email, String pwd, String confirm) {
@@ -156,7 +139,7 @@ public class WelcomeLoginTest extends AppTest {
 
     @Test
     public void registersWithTheChosenOfficeAndTheAccountLogsIn() throws Exception {
-        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        SignupActivity signup = startActivity(SignupActivity.class);
         Spinner countries = signup.findViewById(R.id.spinner_country);
         Spinner offices = signup.findViewById(R.id.spinner_office);
         waitFor(() -> countries.getCount() == 6 && offices.getCount() == 3);
@@ -166,8 +149,8 @@ public class WelcomeLoginTest extends AppTest {
             }
         }
         countries.setSelection(1);
-        waitFor(() -> "International Sales".equals(((TextView) signup.findViewById(R.id.signup_office)).getText().toString()));
-        assertEquals("China", ((TextView) signup.findViewById(R.id.signup_country)).getText().toString());
+        waitFor(() -> "International Sales".equals(text(signup, R.id.signup_office)));
+        assertEquals("China", text(signup, R.id.signup_country));
 
         fillSignup(signup, "cal@example.com", "secret7", "secret7");
         click(signup, R.id.signup_submit);
@@ -184,10 +167,10 @@ public class WelcomeLoginTest extends AppTest {
 
     @Test
     public void signupChecksTheFormAndShowsTheServersRefusal() throws Exception {
-        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        SignupActivity signup = startActivity(SignupActivity.class);
         Spinner offices = signup.findViewById(R.id.spinner_office);
         waitFor(() -> offices.getCount() == 3
-                && !((TextView) signup.findViewById(R.id.signup_country)).getText().toString().isEmpty());
+                && !text(signup, R.id.signup_country).isEmpty());
 
         fillSignup(signup, DEALER, "short", "short");
         click(signup, R.id.signup_submit);
@@ -202,10 +185,10 @@ public class WelcomeLoginTest extends AppTest {
         assertFalse(signup.isFinishing());
 
         // opened offline: no office loads, so none can be chosen
-        NetworkInfo network = network(context, null);
-        SignupActivity offlineSignup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        NetworkInfo network = setActiveNetwork(null);
+        SignupActivity offlineSignup = startActivity(SignupActivity.class);
         assertEquals(context.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
-        network(context, network);
+        setActiveNetwork(network);
         fillSignup(offlineSignup, "new@example.com", "secret7", "secret7");
         ((TextView) offlineSignup.findViewById(R.id.signup_country)).setText("Canada");
         click(offlineSignup, R.id.signup_submit);
@@ -214,7 +197,7 @@ public class WelcomeLoginTest extends AppTest {
 
     @Test
     public void forgotPasswordOpensFromLoginAndClosesWithBack() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = startActivity(LoginActivity.class);
         click(login, R.id.login_forgotpwd);
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgetPwd.class.getName(), intent.getComponent().getClassName());
