@@ -17,11 +17,10 @@ class DeleteClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view){
-		// A single id goes in a one-element JSON array; deleteItems gets true, then data
-		// refreshes.
+		// A single id goes in a one-element JSON array; deleteItems gets true, and its result
+		// drops the row and redoes the totals (a reload started beside it could bring the row back).
 		JSONArray jsonarray = new JSONArray();
 		jsonarray.put(item.getId());
 		adapter.fragment.deleteItems(true,jsonarray);
-		adapter.fragment.refreshData();
 	}
 }
