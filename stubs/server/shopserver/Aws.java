@@ -38,14 +38,13 @@ final class Aws {
             String id = pool.substring(0, pool.indexOf(':') + 1) + UUID.randomUUID();
             identities.put(id, pool);
             out = new JSONObject().put("IdentityId", id);
-        } else if (action.equals("GetCredentialsForIdentity") && identities.containsKey(in.optString("IdentityId"))) {
+        } else if (identities.containsKey(in.optString("IdentityId"))) {
             out = new JSONObject().put("IdentityId", in.getString("IdentityId")).put("Credentials", new JSONObject()
                     .put("AccessKeyId", "ASIA" + token(16)).put("SecretKey", token(40)).put("SessionToken", token(64))
                     .put("Expiration", System.currentTimeMillis() / 1000 + 3600));
         } else {
-            String type = action.equals("GetCredentialsForIdentity") ? "ResourceNotFoundException" : "InvalidParameterException";
-            return new ShopServer.Reply(400, "application/x-amz-json-1.1", new JSONObject().put("__type", type)
-                    .put("message", action + ": unknown identity or action").toString().getBytes(UTF_8));
+            return new ShopServer.Reply(400, "application/x-amz-json-1.1", new JSONObject().put("__type", "ResourceNotFoundException")
+                    .put("message", "Identity not found").toString().getBytes(UTF_8));
         }
         return new ShopServer.Reply(200, "application/x-amz-json-1.1", out.toString().getBytes(UTF_8));
     }
@@ -65,12 +64,9 @@ final class Aws {
                 attributes.put("Token", String.valueOf(p.get("Token")));
                 attributes.put("Enabled", "true");
                 attributes.put("CustomUserData", p.getOrDefault("CustomUserData", ""));
-                attributes.putAll(entries(p));
                 endpoints.put(arn, attributes);
             }
             result = "<EndpointArn>" + esc(arn) + "</EndpointArn>";
-        } else if (!action.equals("GetEndpointAttributes") && !action.equals("SetEndpointAttributes")) {
-            return error(400, "InvalidAction", "Unknown action " + action);
         } else if (!endpoints.containsKey(arn)) {
             return error(404, "NotFound", "Endpoint does not exist");
         } else if (action.equals("GetEndpointAttributes")) {

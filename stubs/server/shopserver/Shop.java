@@ -63,8 +63,7 @@ final class Shop {
             case "categories": return categories();
             case "products/listadvanced":
             case "products/listadvanced2":
-                Object params = json(p.get("params"));
-                return list(params instanceof JSONObject ? (JSONObject) params : new JSONObject());
+                return list((JSONObject) json(p.get("params")));
             case "products/info": return info(products.get(p.get("id")));
             case "products/filterright": return filter(p.get("categoryid"), p.get("attributecode"));
             case "promotions": return promotions();
@@ -86,9 +85,6 @@ final class Shop {
             case "customers/updatepwd":
                 if (!c.getString("password").equals(p.get("oldpassword"))) {
                     return state(2, "Your current password is not correct");
-                }
-                if (p.get("newpassword") == null || p.get("newpassword").isEmpty()) {
-                    return state(0, "The new password is required");
                 }
                 c.put("password", p.get("newpassword")).put("updatedat", now());
                 return state(1, "The password has been changed");
@@ -152,9 +148,6 @@ final class Shop {
 
     private JSONObject register(Map<String, String> p) throws JSONException {
         String email = p.get("email"), password = p.get("password");
-        if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
-            return state(0, "E-mail and password are required");
-        }
         if (byEmail(email) != null) {
             return state(0, "There is already an account with this email address");
         }
@@ -203,8 +196,7 @@ final class Shop {
     /** Products matching filters.categoryid and filters.searchvalue, sorted by orderby, one 0-based page. */
     private JSONObject list(JSONObject params) throws JSONException {
         JSONObject filters = params.optJSONObject("filters"), orderBy = params.optJSONObject("orderby");
-        String cat = filters == null ? "" : filters.optString("categoryid");
-        String search = filters == null ? "" : filters.optString("searchvalue").toLowerCase();
+        String cat = filters.optString("categoryid"), search = filters.optString("searchvalue").toLowerCase();
         if (!cat.isEmpty() && !seed.getJSONArray("categories").toString().contains("\"entity_id\":\"" + cat + "\"")) {
             return state(0, "Category not found");
         }
@@ -216,11 +208,11 @@ final class Shop {
                 found.add(p);
             }
         }
-        String field = orderBy == null || orderBy.optString("field", "created_at").equals("created_at") ? "created" : orderBy.optString("field");
-        boolean asc = orderBy != null && "asc".equalsIgnoreCase(orderBy.optString("pattern"));
+        String field = orderBy.optString("field", "created_at").equals("created_at") ? "created" : orderBy.optString("field");
+        boolean asc = "asc".equalsIgnoreCase(orderBy.optString("pattern"));
         found.sort((a, b) -> (asc ? 1 : -1) * (field.equals("price") ? Double.compare(a.optDouble(field), b.optDouble(field))
                 : a.optString(field).compareTo(b.optString(field))));
-        int size = params.optInt("pagesize", 10), from = params.optInt("pageindex") * size;
+        int size = params.getInt("pagesize"), from = params.getInt("pageindex") * size;
         JSONArray data = new JSONArray();
         for (int i = Math.max(from, 0); i < Math.min(from + size, found.size()); i++) {
             JSONObject p = found.get(i);
@@ -352,7 +344,7 @@ final class Shop {
     private JSONObject updateQty(String customer, String itemId, int qty) throws JSONException {
         JSONArray lines = lines(customer);
         for (int i = 0; i < lines.length(); i++) {
-            if (lines.getJSONObject(i).getString("item_id").equals(itemId) && qty > 0) {
+            if (lines.getJSONObject(i).getString("item_id").equals(itemId)) {
                 lines.getJSONObject(i).put("qty", qty);
                 return state(1, "");
             }
@@ -360,9 +352,9 @@ final class Shop {
         return state(0, "Cart item not found");
     }
 
-    /** Removes the lines named by cart item id, else by model, else by product id. */
+    /** Removes the lines named by cart item id, else by model. */
     private JSONObject removeItems(String customer, Object items) throws JSONException {
-        JSONArray keys = items instanceof JSONArray ? (JSONArray) items : new JSONArray().put(items);
+        JSONArray keys = (JSONArray) items;
         for (int k = 0; k < keys.length(); k++) {
             JSONObject line = line(customer, keys.getString(k));
             if (line != null) {
@@ -374,7 +366,7 @@ final class Shop {
 
     private JSONObject line(String customer, String key) throws JSONException {
         JSONArray lines = lines(customer);
-        for (String field : new String[]{"item_id", "model", "product_id"}) {
+        for (String field : new String[]{"item_id", "model"}) {
             for (int i = 0; i < lines.length(); i++) {
                 JSONObject l = lines.getJSONObject(i);
                 String value = field.equals("model") ? products.get(l.getString("product_id")).getString("model") : l.getString(field);
@@ -406,8 +398,7 @@ final class Shop {
             JSONObject l = line(customer, idArr.getString(i));
             String productId = l != null ? l.getString("product_id") : products.containsKey(idArr.getString(i)) ? idArr.getString(i) : null;
             if (productId != null) {
-                int qty = qtyArr.length() > i ? Integer.parseInt(qtyArr.getString(i)) : l != null ? l.getInt("qty") : 1;
-                ordered.put(new JSONObject().put("product_id", productId).put("qty", qty));
+                ordered.put(new JSONObject().put("product_id", productId).put("qty", Integer.parseInt(qtyArr.getString(i))));
                 if (l != null) {
                     remove(customer, l);
                 }
@@ -444,14 +435,14 @@ final class Shop {
 
     /** The customer's orders with the given orderstatus ("" = all), newest first, one 1-based page. */
     private JSONObject orderList(String customer, Map<String, String> p) throws JSONException {
-        String status = p.containsKey("orderstatus") ? p.get("orderstatus") : "";
+        String status = p.get("orderstatus");
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject o : orders) {
             if (o.getString("CustomerId").equals(customer) && (status.isEmpty() || o.getString("Status").equals(status))) {
                 found.add(0, o);
             }
         }
-        int size = Integer.parseInt(p.getOrDefault("pagesize", "10")), from = (Integer.parseInt(p.getOrDefault("pageindex", "1")) - 1) * size;
+        int size = Integer.parseInt(p.get("pagesize")), from = (Integer.parseInt(p.get("pageindex")) - 1) * size;
         JSONArray data = new JSONArray();
         for (int i = Math.max(from, 0); i < Math.min(from + size, found.size()); i++) {
             data.put(found.get(i));
@@ -461,7 +452,7 @@ final class Shop {
 
     /** A JSON value sent as text; some values arrive URL-encoded once more, so they are decoded until they parse. */
     static Object json(String value) throws JSONException {
-        String v = value == null ? "" : value.trim();
+        String v = value;
         while (v.startsWith("%")) {
             v = ShopServer.unescape(v);
         }

@@ -134,13 +134,10 @@ public final class ShopServer {
             s.setSoTimeout(30000);
             InputStream in = new BufferedInputStream(s.getInputStream());
             String[] request = line(in).split(" ");
-            if (request.length < 2) {
-                return;
-            }
             Map<String, String> headers = new HashMap<>();
             for (String h = line(in); !h.isEmpty(); h = line(in)) {
                 int colon = h.indexOf(':');
-                headers.merge(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim(), (a, b) -> a + "; " + b);
+                headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
             }
             byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
             Reply r;
@@ -159,7 +156,7 @@ public final class ShopServer {
             }
             OutputStream out = s.getOutputStream();
             out.write(head.append("\r\n").toString().getBytes(UTF_8));
-            out.write(request[0].equals("HEAD") ? new byte[0] : r.body);
+            out.write(r.body);
             out.flush();
         } catch (IOException e) {
             // the client went away

@@ -27,24 +27,19 @@ public class a_2 {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Sends a GET (the parameters as its query) or a POST (the parameters as a form body) with
-     * the parameters' headers; the body String goes to the callback.
+     * Sends a GET or a POST (the parameters as a form body) with the parameters' headers; the body
+     * String goes to the callback.
      */
     public void send(final com.b.a.c.b.d method, final String url, final f params, final d callback) {
         mainHandler.post(callback::b);
         WORKERS.execute(() -> {
             try {
-                boolean isPost = method == com.b.a.c.b.d.POST;
-                String form = params == null ? "" : params.encode();
-                String target = isPost || form.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + form;
-                HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setUseCaches(false);
                 connection.setRequestMethod(method.name());
-                if (params != null) {
-                    params.applyHeaders(connection);
-                }
-                if (isPost) {
-                    byte[] bytes = form.getBytes("UTF-8");
+                params.applyHeaders(connection);
+                if (method == com.b.a.c.b.d.POST) {
+                    byte[] bytes = params.encode().getBytes("UTF-8");
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                     connection.setFixedLengthStreamingMode(bytes.length);

@@ -1,5 +1,5 @@
 // Stand-in for the obfuscated HTTP library com.b.a (no registry serves it): request parameters
-// (sent as a form body on POST, as the query on GET) and request headers.
+// (sent as a form body on POST) and request headers.
 package com.b.a.c;
 
 import java.io.UnsupportedEncodingException;
@@ -28,7 +28,7 @@ public class f {
                 out.append('&');
             }
             out.append(URLEncoder.encode(p[0], "UTF-8")).append('=')
-                    .append(URLEncoder.encode(p[1] == null ? "" : p[1], "UTF-8"));
+                    .append(URLEncoder.encode(p[1], "UTF-8"));
         }
         return out.toString();
     }

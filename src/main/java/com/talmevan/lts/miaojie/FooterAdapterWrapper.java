@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * Shows the rows of an inner adapter followed by one footer row, once a footer view is set. The
- * inner adapter's change notices are passed on, so callers keep notifying the inner adapter.
+ * inner adapter's data-set-changed notice is passed on, so callers keep notifying the inner adapter.
  */
 public class FooterAdapterWrapper extends RecyclerView.Adapter {
 	private static final int TYPE_FOOTER = Integer.MIN_VALUE;
@@ -41,10 +41,8 @@ public class FooterAdapterWrapper extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == TYPE_FOOTER) {
 			// The footer is inflated without a parent, so it gets list row params here.
-			if (!(footerView.getLayoutParams() instanceof RecyclerView.LayoutParams)) {
-				footerView.setLayoutParams(new RecyclerView.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			}
+			footerView.setLayoutParams(new RecyclerView.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			return new FooterViewHolder(footerView);
 		}
 		return inner.onCreateViewHolder(parent, viewType);
@@ -63,28 +61,10 @@ public class FooterAdapterWrapper extends RecyclerView.Adapter {
 		}
 	}
 
-	/**
-	 * The footer comes after every inner row, so inner positions are passed on unchanged.
-	 */
 	private class InnerObserver extends RecyclerView.AdapterDataObserver {
 		@Override
 		public void onChanged() {
 			notifyDataSetChanged();
-		}
-
-		@Override
-		public void onItemRangeChanged(int positionStart, int itemCount) {
-			notifyItemRangeChanged(positionStart, itemCount);
-		}
-
-		@Override
-		public void onItemRangeInserted(int positionStart, int itemCount) {
-			notifyItemRangeInserted(positionStart, itemCount);
-		}
-
-		@Override
-		public void onItemRangeRemoved(int positionStart, int itemCount) {
-			notifyItemRangeRemoved(positionStart, itemCount);
 		}
 	}
 }

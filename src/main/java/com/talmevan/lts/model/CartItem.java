@@ -6,7 +6,6 @@ package com.talmevan.lts.model;
  */
 public class CartItem {
     private String itemId;
-    private String productId;
     private boolean selected;
     private String imageUrl;
     private String name;
@@ -17,7 +16,6 @@ public class CartItem {
     public CartItem(String itemId, String productId, boolean selected, String imageUrl, String name,
             String model, String price, int quantity) {
         this.itemId = itemId;
-        this.productId = productId;
         this.selected = selected;
         this.imageUrl = imageUrl;
         this.name = name;

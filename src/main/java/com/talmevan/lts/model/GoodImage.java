@@ -4,11 +4,9 @@ package com.talmevan.lts.model;
  * An image of an order line.
  */
 public class GoodImage {
-    private String id;
     private String url;
 
     public GoodImage(String id, String url) {
-        this.id = id;
         this.url = url;
     }
 

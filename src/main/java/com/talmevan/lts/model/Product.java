@@ -1,21 +1,15 @@
 package com.talmevan.lts.model;
 
 /**
- * A product row of the search and what's-new lists, one field per JSON key of the product list.
+ * A product row of the search and what's-new lists.
  */
 public class Product {
     private String productId;
     private String productName;
     private String model;
     private String status;
-    private String qty;
-    private String availability;
     private String price;
-    private String set;
-    private String type;
     private String image;
-    private String smallImage;
-    private String thumbnailImage;
     private String background;
     private String specialPrice;
 
@@ -26,14 +20,8 @@ public class Product {
         this.productName = productName;
         this.model = model;
         this.status = status;
-        this.qty = qty;
-        this.availability = availability;
         this.price = price;
-        this.set = set;
-        this.type = type;
         this.image = image;
-        this.smallImage = smallImage;
-        this.thumbnailImage = thumbnailImage;
         this.background = background;
         this.specialPrice = specialPrice;
     }

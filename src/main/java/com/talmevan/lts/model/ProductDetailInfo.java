@@ -6,23 +6,16 @@ import java.util.List;
  * A product's detail page data from the product info request.
  */
 public class ProductDetailInfo {
-    private String productId;
     private String productName;
     private String shortDescription;
     private String description;
     private String model;
     private String status;
     private int qty;
-    private String availability;
     private String price;
     private String set;
-    private String type;
-    private String image;
-    private String smallImage;
-    private String thumbnailImage;
     private List<ProductImage> images;
     private String specifications;
-    private List<Attachment> attachments;
     private String specialPrice;
     private String productUrl;
 
@@ -31,23 +24,16 @@ public class ProductDetailInfo {
             String price, String set, String type, String image, String smallImage,
             String thumbnailImage, List<ProductImage> images, String specifications,
             List<Attachment> attachments, String specialPrice, String productUrl) {
-        this.productId = productId;
         this.productName = productName;
         this.shortDescription = shortDescription;
         this.description = description;
         this.model = model;
         this.status = status;
         this.qty = qty;
-        this.availability = availability;
         this.price = price;
         this.set = set;
-        this.type = type;
-        this.image = image;
-        this.smallImage = smallImage;
-        this.thumbnailImage = thumbnailImage;
         this.images = images;
         this.specifications = specifications;
-        this.attachments = attachments;
         this.specialPrice = specialPrice;
         this.productUrl = productUrl;
     }

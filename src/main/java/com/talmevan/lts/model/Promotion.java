@@ -8,14 +8,9 @@ public class Promotion {
     private String name;
     private String model;
     private String status;
-    private String availability;
-    private int qty;
     private String price;
     private String specialPrice;
-    private String categoryIds;
     private String image;
-    private String smallImage;
-    private String thumbnailImage;
 
     public Promotion(String id, String name, String model, String status, String availability,
             int qty, String price, String specialPrice, String categoryIds, String image,
@@ -24,14 +19,9 @@ public class Promotion {
         this.name = name;
         this.model = model;
         this.status = status;
-        this.availability = availability;
-        this.qty = qty;
         this.price = price;
         this.specialPrice = specialPrice;
-        this.categoryIds = categoryIds;
         this.image = image;
-        this.smallImage = smallImage;
-        this.thumbnailImage = thumbnailImage;
     }
 
     public String getProductId() {
