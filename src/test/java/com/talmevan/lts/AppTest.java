@@ -20,6 +20,7 @@ import com.talmevan.lts.database.DatabaseHelper;
 import com.talmevan.lts.util.ContextUtil;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -72,6 +73,19 @@ public abstract class AppTest {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** True once no worker thread of the app (or of its HTTP library) is running. */
+    public static boolean workersDone() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Thread.currentThread()
+                        && (frame.getClassName().startsWith("com.talmevan.lts.") || frame.getClassName().startsWith("com.b.a."))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** Signs in as a user would, through the login screen. */

@@ -44,7 +44,8 @@ public class CartTest extends AppTest {
 
     private static CartActivity openCart() throws InterruptedException {
         CartActivity cart = startActivity(CartActivity.class);
-        waitFor(() -> rows(cart).getAdapter().getCount() > 0 && rows(cart).getChildCount() == rows(cart).getAdapter().getCount());
+        // the screen loads the cart twice on start (onCreate and onResume): both have answered
+        waitFor(() -> workersDone() && rows(cart).getAdapter().getCount() > 0 && rows(cart).getChildCount() == rows(cart).getAdapter().getCount());
         return cart;
     }
 
@@ -52,7 +53,7 @@ public class CartTest extends AppTest {
     private static MainActivity openCartTab() throws InterruptedException {
         MainActivity main = startActivity(MainActivity.class);
         click(main, R.id.home_cart_layout);
-        waitFor(() -> rows(main).getAdapter().getCount() > 0 && rows(main).getChildCount() == rows(main).getAdapter().getCount());
+        waitFor(() -> workersDone() && rows(main).getAdapter().getCount() > 0 && rows(main).getChildCount() == rows(main).getAdapter().getCount());
         return main;
     }
 

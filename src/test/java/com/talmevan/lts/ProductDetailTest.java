@@ -155,6 +155,7 @@ public class ProductDetailTest extends AppTest {
 
         signIn(DEALER, DEALER_PWD);
         ProductDetail unknown = open("999");
+        waitFor(() -> toasted(R.string.getproductdetailfail));
         click(unknown, R.id.productdetail_addtocart);
         waitFor(() -> "Product not found".equals(ShadowToast.getTextOfLatestToast()));
 
