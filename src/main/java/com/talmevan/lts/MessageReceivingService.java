@@ -34,8 +34,9 @@ public class MessageReceivingService extends Service {
 
     public static void showNotification(Intent action, Context context, String message, String description) {
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
-        PendingIntent resultIntent = PendingIntent.getActivity(context, 0, action, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this pending intent be sent only once; FLAG_UPDATE_CURRENT puts this
+        // push's extras on it in place of an earlier, unsent push's.
+        PendingIntent resultIntent = PendingIntent.getActivity(context, 0, action, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
             .setSmallIcon(R.drawable.notif_logo)

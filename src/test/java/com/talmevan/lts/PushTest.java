@@ -112,6 +112,8 @@ public class PushTest extends AppTest {
         Intent tap = tapIntent(n);
         assertEquals(HomeSearchResultActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("Dome", tap.getStringExtra("searchStr"));
+        // a second push before any tap: the one notification shown opens the second push's search
+        assertEquals("Thermal", tapIntent(push("message", "Heat", "product", "Thermal")).getStringExtra("searchStr"));
 
         tap = tapIntent(push("message", "Catalog", "pdf", "http://www.shop.example/c.pdf", "video", "v"));
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
