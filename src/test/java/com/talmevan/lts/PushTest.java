@@ -15,10 +15,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.talmevan.lts.activity.HomeSearchResultActivity;
 import com.talmevan.lts.activity.MainActivity;
@@ -192,8 +196,22 @@ public class PushTest extends AppTest {
         waitFor(() -> rowCount(list(activity)) == 11);
         assertEquals("Sign In For Price", rowText(activity, 10, R.id.searchresult_item_signupforprice));
 
+        // offline, a pull only tells of the network and stays "Refreshing..."; online, a pull refreshes
+        NetworkInfo online = setActiveNetwork(null);
         pullToRefresh(list);
-        waitFor(() -> rowCount(list(activity)) == 10);
+        assertEquals(app.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
+        setActiveNetwork(online);
+        pullToRefresh(list);
+        View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        waitFor(() -> rowCount(list(activity)) == 10 && header.getLayoutParams().height == 0);
+
+        // likewise a load-more tap left at "Loading..." offline asks again online
+        TextView loadMore = (TextView) loadMoreRow(list);
+        setActiveNetwork(null);
+        loadMore.performClick();
+        setActiveNetwork(online);
+        loadMore.performClick();
+        waitFor(() -> "Load more".contentEquals(loadMore.getText()));
     }
 
     @Test

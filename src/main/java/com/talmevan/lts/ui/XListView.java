@@ -13,7 +13,8 @@ import android.widget.TextView;
 /**
  * ListView with pull-down-to-refresh and a load-more row at the end. Pulling the top past the
  * header height and releasing calls onRefresh; tapping the load-more row or scrolling to it calls
- * onLoadMore. Each stays in progress until stopRefresh or stopLoadMore.
+ * onLoadMore. Each stays in progress until stopRefresh or stopLoadMore; meanwhile a new pull past
+ * the shown header, or a tap on the load-more row, asks again.
  */
 public class XListView extends ListView {
 	private static final float PULL_RATIO = 1.8f;
@@ -98,6 +99,7 @@ public class XListView extends ListView {
 		if (lastY == -1) {
 			lastY = ev.getRawY();
 		}
+		int floor = refreshing ? refreshHeight : 0;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = ev.getRawY();
@@ -106,15 +108,14 @@ public class XListView extends ListView {
 			float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
 			int height = headerView.getLayoutParams().height;
-			if (pullRefreshEnabled && !refreshing && getFirstVisiblePosition() == 0
-					&& (height > 0 || deltaY > 0)) {
-				setHeaderHeight(height + (int) (deltaY / PULL_RATIO));
+			if (pullRefreshEnabled && getFirstVisiblePosition() == 0 && (height > floor || deltaY > 0)) {
+				setHeaderHeight(Math.max(height + (int) (deltaY / PULL_RATIO), floor));
 				setSelection(0);
 			}
 			break;
 		default:
 			lastY = -1;
-			if (pullRefreshEnabled && !refreshing && headerView.getLayoutParams().height > 0) {
+			if (pullRefreshEnabled && headerView.getLayoutParams().height > floor) {
 				if (headerView.getLayoutParams().height >= refreshHeight) {
 					startRefresh();
 				} else {
@@ -165,6 +166,7 @@ public class XListView extends ListView {
 	private class FooterClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
+			loadingMore = false;
 			startLoadMore();
 		}
 	}
