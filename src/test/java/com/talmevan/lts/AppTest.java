@@ -1,17 +1,22 @@
 package com.talmevan.lts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +125,17 @@ public abstract class AppTest {
     /** The text of the activity's TextView with that id. */
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Asserts that the image view shows the image with that id, of that size in dp, and returns its pixels. */
+    public static Bitmap assertShowsImage(View image, int drawableId, int widthDp, int heightDp) {
+        assertTrue(image.isShown());
+        Drawable shown = ((ImageView) image).getDrawable();
+        assertEquals(drawableId, shadowOf(shown).getCreatedFromResId());
+        float density = image.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(widthDp * density), shown.getIntrinsicWidth());
+        assertEquals(Math.round(heightDp * density), shown.getIntrinsicHeight());
+        return ((BitmapDrawable) shown).getBitmap();
     }
 
     /** The class name of the next activity that the activity started, null if none. */

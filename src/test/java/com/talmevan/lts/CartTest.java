@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -173,8 +174,11 @@ public class CartTest extends AppTest {
     public void checksOutTheSelectedLines() throws Exception {
         fill("2", "14", "15");
         CartActivity cart = openCart();
+        assertEquals(0xffce2127, assertShowsImage(row(cart, 0, R.id.cart_select), R.drawable.kuang_on, 20, 20).getPixel(10, 10));
         click(cart, R.id.mycart_isselelct); // all selected: select-all clears them
         assertEquals("$0.00", text(cart, R.id.mycart_allmoney));
+        ShadowLooper.idleMainLooper(); // the rows are drawn again
+        assertEquals(0xffd6d6d6, assertShowsImage(row(cart, 0, R.id.cart_select), R.drawable.kuang, 20, 20).getPixel(10, 10));
         assertFalse(cart.findViewById(R.id.mycart_createorder).isClickable());
         click(cart, R.id.mycart_isselelct);
         row(cart, 1, R.id.cart_select).performClick();

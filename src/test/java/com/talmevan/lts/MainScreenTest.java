@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -18,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +88,10 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.img_cart_red).getVisibility());
         click(main, R.id.home_support_layout);
         waitShown(main, 2);
+        // the tab bar's images: the chosen tab's in red, the others grey, the cart's with its word
+        assertEquals(0xffce2127, assertShowsImage(main.findViewById(R.id.home_support_iv), R.drawable.tab_bar_tools_on, 24, 24).getPixel(12, 12));
+        assertEquals(0xff9e9e9e, assertShowsImage(main.findViewById(R.id.home_home_iv), R.drawable.tab_bar_home_default, 24, 24).getPixel(12, 12));
+        assertShowsImage(main.findViewById(R.id.home_cart_iv), R.drawable.tab_bar_cart_default, 40, 24);
         click(main, R.id.home_call_iv);
         waitShown(main, 3);
         click(main, R.id.home_cart_layout);
@@ -262,6 +268,12 @@ public class MainScreenTest extends AppTest {
         assertEquals(ProductDetail2.class.getName(), page.getComponent().getClassName());
         ProductDetail2 web = Robolectric.buildActivity(ProductDetail2.class, page).setup().get();
         assertEquals("file:///android_asset/item.html", shadowOf((WebView) web.findViewById(R.id.productdetail_webview)).getLastLoadedUrl());
+        // the title bar's cart button: the word "Cart" in black on grey, at its own size
+        ImageView cartButton = promotions.findViewById(R.id.shop_mart);
+        Bitmap cart = assertShowsImage(cartButton, R.drawable.tab_bar_cart_default, 40, 24);
+        assertEquals(0xff9e9e9e, cart.getPixel(0, 12));
+        assertEquals(0xff000000, cart.getPixel(6, 12)); // the C's stroke
+        assertEquals(1f, cartButton.getImageMatrix().mapRadius(1f), 0f);
         click(promotions, R.id.shop_mart);
         assertEquals(CartActivity.class.getName(), nextStartedActivityName(promotions));
 
