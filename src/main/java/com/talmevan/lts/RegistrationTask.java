@@ -64,12 +64,11 @@ public class RegistrationTask extends AsyncTask<String, Void, String> {
                 attributeRequest.setEndpointArn(endpointArn);
                 try {
                     Map attributes = client.getEndpointAttributes(attributeRequest).getAttributes();
-                    // Any difference in token, enabled state or user data triggers one update that
-                    // rewrites all three. A missing attribute throws here and ends in the outer
-                    // catch, returning null.
-                    if (!((String)attributes.get("Token")).equals(token) ||
-                            !((String)attributes.get("Enabled")).equalsIgnoreCase("true") ||
-                            !((String)attributes.get("CustomUserData")).equalsIgnoreCase(customUserData)) {
+                    // Any difference in token, enabled state or user data, a missing attribute
+                    // too, triggers one update that rewrites all three.
+                    if (!token.equals(attributes.get("Token")) ||
+                            !"true".equalsIgnoreCase((String)attributes.get("Enabled")) ||
+                            !customUserData.equalsIgnoreCase((String)attributes.get("CustomUserData"))) {
                         Map<String, String> endpointUpdate = new HashMap<String, String>();
                         endpointUpdate.put("Token", token);
                         endpointUpdate.put("Enabled", "true");

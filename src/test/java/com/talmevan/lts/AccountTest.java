@@ -158,11 +158,11 @@ public class AccountTest extends AppTest {
         assertEquals("Leeds", PrefsUtil.getLastName(ctx));
         assertEquals("Anna Leeds", ServerApi.getCustomerInfo(ctx, "101").get("name"));
 
-        // a reply the app can't read (the server rejects a name that breaks its query) is a failure
+        // '&' in a name reaches the server as typed
         type(again, R.id.accountinformation_firstname, "A&B");
         click(again, R.id.accountinformation_submit);
-        waitFor(() -> toasted(R.string.updateinformationfail));
-        assertEquals("Anna", PrefsUtil.getFirstName(ctx));
+        waitFor(() -> "A&B".equals(PrefsUtil.getFirstName(ctx)));
+        assertEquals("A&B Leeds", ServerApi.getCustomerInfo(ctx, "101").get("name"));
     }
 
     @Test
@@ -190,12 +190,13 @@ public class AccountTest extends AppTest {
         signInDealer();
         ModifyPwd modify = startActivity(ModifyPwd.class);
         type(modify, R.id.modifypwd_oldpwd, DEALER_PWD);
-        type(modify, R.id.modifypwd_newpwd, "secret99");
-        type(modify, R.id.modifypwd_renewpwd, "secret99");
+        type(modify, R.id.modifypwd_newpwd, "s&c=t+99");
+        type(modify, R.id.modifypwd_renewpwd, "s&c=t+99");
         click(modify, R.id.modifypwd_submit);
         waitFor(modify::isFinishing);
         assertTrue(toasted(R.string.changepwdsucccess));
-        assertEquals(1, ServerApi.login(ctx, DEALER, "secret99").get("state"));
+        assertEquals(0, ServerApi.login(ctx, DEALER, "s").get("state")); // not the part before '&'
+        assertEquals(1, ServerApi.login(ctx, DEALER, "s&c=t+99").get("state"));
 
         // the login screen signs in again with what is stored, and the user stays logged in
         LoginActivity login = startActivity(LoginActivity.class);

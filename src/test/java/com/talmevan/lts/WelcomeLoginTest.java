@@ -152,17 +152,20 @@ public class WelcomeLoginTest extends AppTest {
         waitFor(() -> "International Sales".equals(text(signup, R.id.signup_office)));
         assertEquals("China", text(signup, R.id.signup_country));
 
-        fillSignup(signup, "cal@example.com", "secret7", "secret7");
+        // '&', '=' and '+' in a value reach the server as typed
+        fillSignup(signup, "cal@example.com", "se&c=t+7", "se&c=t+7");
+        type(signup, R.id.signup_company, "R&D + Alarms");
         click(signup, R.id.signup_submit);
         waitFor(signup::isFinishing);
         assertEquals("Thank you for registering", ShadowToast.getTextOfLatestToast());
 
-        signIn("cal@example.com", "secret7");
+        signIn("cal@example.com", "se&c=t+7");
         assertTrue(PrefsUtil.isLoginStatus(context));
         JSONObject customer = new JSONObject(ServerApi.httpGet(context, "/api2/customers/info",
                 "customerid=" + PrefsUtil.getCustomerId(context), true)).getJSONArray("data").getJSONObject(0);
         assertEquals("intl", customer.getString("office"));
         assertEquals("China", customer.getString("country"));
+        assertEquals("R&D + Alarms", customer.getString("company"));
     }
 
     @Test

@@ -23,10 +23,13 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -44,11 +47,22 @@ import org.json.JSONObject;
 public class ServerApi {
     private static String TAG = "HttpUtil";
 
+    /** Percent-encodes a query value, so that '&', '=', '+' and '%' in it reach the server as typed. */
+    static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The query's values must come encoded (see encode). */
+
     public static String httpGet(Context context, String path, String query, Boolean logged) {
         URLConnection connection;
         try {
-            URI uri = new URI("https", "shop.example", path, query, null);
-            connection = uri.toURL().openConnection();
+            URI uri = new URI("https", "shop.example", path, null, null);
+            connection = new URL(query == null ? uri.toString() : uri + "?" + query).openConnection();
         } catch (URISyntaxException | IOException e) {
             e.printStackTrace();
             // The query may carry passwords, so only the path is logged
@@ -77,6 +91,7 @@ public class ServerApi {
                 while ((line = in.readLine()) != null) {
                     result.append(line).append('\n');
                 }
+                in.close();
 
                 Log.d(TAG, "Query result: " + result.toString());
                 return result.toString();
@@ -90,13 +105,13 @@ public class ServerApi {
 
 
     public static String listAdvancedProducts(Context context,JSONObject params){
-        String retval = httpGet(context,"/api2/products/listadvanced",String.format("params=%s",params.toString()),true);
+        String retval = httpGet(context,"/api2/products/listadvanced",String.format("params=%s",encode(params)),true);
         return retval;
     }
 
 
     public static Map getCustomerInfo(Context context, String customerId) {
-        String query = String.format("customerid=%s", customerId);
+        String query = String.format("customerid=%s", encode(customerId));
         Map retval = new HashMap();
         String result = httpGet(context, "/api2/customers/info", query, true);
         if (result != null) {
@@ -182,8 +197,8 @@ public class ServerApi {
     }
 
     public static Map updateCartQty(Context context, String itemId, int qty) {
-        String query = String.format("itemid=%s&customerid=%s&qty=%d", itemId,
-                PrefsUtil.getCustomerId(context),qty);
+        String query = String.format("itemid=%s&customerid=%s&qty=%d", encode(itemId),
+                encode(PrefsUtil.getCustomerId(context)),qty);
         Map retval = new HashMap();
         String result = httpGet(context, "/api2/carts/updateid", query, true);
         if (result != null) {
@@ -210,18 +225,24 @@ public class ServerApi {
     public static Map login(Context context,String username, String password) {
         String result = "";
         String session_id = null;
-        String query = String.format("email=%s&password=%s", username, password);
+        String query = String.format("email=%s&password=%s", encode(username), encode(password));
         Map retval = new HashMap();
         URL url;
         URLConnection connection;
         try {
-            URI uri = new URI("https", "shop.example", "/api2/customers/login", query, null);
+            URI uri = new URI("https", "shop.example", "/api2/customers/login", null, null);
             url = uri.toURL();
             connection = url.openConnection();
         } catch (URISyntaxException | IOException e) {
             e.printStackTrace();
             return null;
         } try {
+            // The credentials go in a form body, so they stay out of the URL and the logs that keep it
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = connection.getOutputStream();
+            out.write(query.getBytes("UTF-8"));
+            out.close();
             InputStream urlInputStream = connection.getInputStream();
             if (urlInputStream == null)
                 return null;
@@ -233,6 +254,7 @@ public class ServerApi {
             while ((line = in.readLine()) != null) {
                 resultBuilder.append(line).append('\n');
             }
+            in.close();
             result = resultBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -270,7 +292,7 @@ public class ServerApi {
                 List<String> cookies = connection.getHeaderFields().get("Set-Cookie");
                 for (String cookie : cookies) {
                     //Split the first cookie part into name and value
-                    String[] name_value = cookie.split("; ")[0].split("=");
+                    String[] name_value = cookie.split("; ")[0].split("=", 2);
                     String cookieName = name_value[0];
                     String cookieValue = name_value[1];
                     Log.d(TAG, "Cookie: " + cookieName);
@@ -309,7 +331,7 @@ public class ServerApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String query = String.format("customerid=%s&data=%s", customerId, data.toString());
+        String query = String.format("customerid=%s&data=%s", encode(customerId), encode(data));
         Map retval = new HashMap();
         String result = httpGet(context, "/api2/customers/update1", query, true);
         if (result != null) {
@@ -341,8 +363,8 @@ public class ServerApi {
                                        String company, String address, String city, String state, String country,
                                        String zipcode, String federal, String office) {
         String query = String.format("email=%s&firstname=%s&lastname=%s&phone=%s&password=%s&company=%s" +
-                "&address=%s&city=%s&state=%s&country=%s&zipcode=%s&federal=%s&office=%s", email, firstName, lastName, phone, password,
-                company, address, city, state, country, zipcode, federal, office);
+                "&address=%s&city=%s&state=%s&country=%s&zipcode=%s&federal=%s&office=%s", encode(email), encode(firstName), encode(lastName), encode(phone), encode(password),
+                encode(company), encode(address), encode(city), encode(state), encode(country), encode(zipcode), encode(federal), encode(office));
         Map retval = new HashMap();
         String result = httpGet(context, "/api2/customers/register1", query, false);
         if (result != null) {
@@ -423,7 +445,7 @@ public class ServerApi {
 
 
     public static Map getProductDetail(Context context, String prodId){
-        String query = String.format("id=%s", prodId);
+        String query = String.format("id=%s", encode(prodId));
         String result = httpGet(context, "/api2/products/info",query, true);
         Map retval = new HashMap();
         try {
@@ -491,7 +513,7 @@ public class ServerApi {
 
 
     public static Map createOrder(Context context, String productId, String qty) {
-        String query = String.format("customerid=%s&product_id=%s&product_qty=%s", PrefsUtil.getCustomerId(context), productId, qty);
+        String query = String.format("customerid=%s&product_id=%s&product_qty=%s", encode(PrefsUtil.getCustomerId(context)), encode(productId), encode(qty));
         Map retval = new HashMap();
         String result = httpGet(context, "/api2/carts/createorder2", query, true);
         if (result != null) {
@@ -545,7 +567,7 @@ public class ServerApi {
     }
 
     public static Map addCartItem(Context context,String productId) {
-        String query = String.format("productid=%s&customerid=%s",productId, PrefsUtil.getCustomerId(context));
+        String query = String.format("productid=%s&customerid=%s",encode(productId), encode(PrefsUtil.getCustomerId(context)));
         Map retval = new HashMap();
         String result = httpGet(context, "/api2/carts/additem",query, true);
         if (result != null) {
@@ -566,7 +588,7 @@ public class ServerApi {
 
 
     public static Map updatePassword(Context context,String oldPwd,String newPwd){
-        String query = String.format("customerid=%s&oldpassword=%s&newpassword=%s",PrefsUtil.getCustomerId(context),oldPwd,newPwd);
+        String query = String.format("customerid=%s&oldpassword=%s&newpassword=%s",encode(PrefsUtil.getCustomerId(context)),encode(oldPwd),encode(newPwd));
         Map retval = new HashMap();
         String result = httpGet(context,"/api2/customers/updatepwd",query,true);
         if(result != null){
@@ -584,7 +606,7 @@ public class ServerApi {
     }
 
     public static List getFilterAttributes(Context context, String strCategory, String strAttributes) {
-        String query = String.format("categoryid=%s&attributecode=%s",strCategory,strAttributes);
+        String query = String.format("categoryid=%s&attributecode=%s",encode(strCategory),encode(strAttributes));
         List attList = new ArrayList();
         String result = httpGet(context, "/api2/products/filterRight", query, false);
         if (result != null) {
@@ -654,7 +676,7 @@ public class ServerApi {
 
 
     public static Map removeCartItems(Context context, String productIds){
-        String query = String.format("customerid=%s&items=%s",PrefsUtil.getCustomerId(context),productIds);
+        String query = String.format("customerid=%s&items=%s",encode(PrefsUtil.getCustomerId(context)),encode(productIds));
         Map retval = new HashMap();
 
         String result = httpGet(context,"/api2/carts/removeitem",query,true);
@@ -831,7 +853,7 @@ public class ServerApi {
 
 
     public static Map getArticle(Context context,String articleId){
-        String query = "article_id=" + articleId;
+        String query = "article_id=" + encode(articleId);
         Map retval = new HashMap();
         String result = httpGet(context,"/api2/config/article",query,true);
 
@@ -893,7 +915,7 @@ public class ServerApi {
     }
 
     public static Map getCartItems(Context context){
-        String query = String.format("customerid=%s",PrefsUtil.getCustomerId(context));
+        String query = String.format("customerid=%s",encode(PrefsUtil.getCustomerId(context)));
         Map retVal = new HashMap();
 
         String result = httpGet(context,"/api2/carts/getItems",query,true);
@@ -920,7 +942,7 @@ public class ServerApi {
     }
 
     public static Map clearCart(Context context){
-        String query = String.format("customerid=%s",PrefsUtil.getCustomerId(context));
+        String query = String.format("customerid=%s",encode(PrefsUtil.getCustomerId(context)));
         Map retVal = new HashMap();
 
         String result = httpGet(context,"/api2/carts/removeAll",query,true);
@@ -941,7 +963,7 @@ public class ServerApi {
     }
 
     public static Map refreshCartCount(Context context){
-        String query = String.format("customerid=%s",PrefsUtil.getCustomerId(context));
+        String query = String.format("customerid=%s",encode(PrefsUtil.getCustomerId(context)));
         Map retval = new HashMap();
         String result = httpGet(context,"/api2/carts/getitems",query,true);
         if(result != null){
@@ -971,7 +993,7 @@ public class ServerApi {
     }
 
     public static Map getOrderCount(Context context){
-        String query = String.format("customeremail=%s",PrefsUtil.getEmail(context));
+        String query = String.format("customeremail=%s",encode(PrefsUtil.getEmail(context)));
         Map retval = new HashMap();
         String result = httpGet(context,"/api2/orders/listcount",query,true);
         if(result != null){
@@ -1000,7 +1022,7 @@ public class ServerApi {
     }
 
     public static Map logout(Context context){
-        String query = String.format("customerid=%s",PrefsUtil.getCustomerId(context));
+        String query = String.format("customerid=%s",encode(PrefsUtil.getCustomerId(context)));
         Map retval = new HashMap();
         String result = httpGet(context,"/api2/customers/logout",query,true);
         if(result != null){
