@@ -61,9 +61,10 @@ public class GoodListAdapter extends BaseAdapter {
 		// The listener is replaced on every bind, so a recycled row opens the product it now
 		// shows.
 		convertView.setOnClickListener(new GoodClickListener(this, good));
-		// Only the first image is loaded. Items without images skip the image load.
+		// Only the first image is loaded. Items without images skip the image load and show the
+		// cleared view, not a recycled row's image.
+		holder.image.setImageResource(17170445);
 		if (good.getImages().size() > 0) {
-			holder.image.setImageResource(17170445);
 			ImageLoader.getInstance().displayImage(((GoodImage) good.getImages().get(0)).getUrl(), holder.image);
 		}
 		holder.name.setText(good.getName());

@@ -115,7 +115,7 @@ public class HomeProductListAdapter extends RecyclerView.Adapter {
 			// above zero; price "10" with special "8" strikes out $10 and shows $8. Non-numeric
 			// text makes Double.valueOf throw.
 			if(product.getSpecialPrice() != null && !product.getSpecialPrice().equals("null") && !product.getSpecialPrice().equals(product.getPrice()) && Double.valueOf(product.getSpecialPrice()) > 0){
-				viewHolder.priceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+				viewHolder.priceView.setPaintFlags(viewHolder.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 				viewHolder.specialPriceView.setText("$" + product.getSpecialPrice());
 				viewHolder.specialPriceView.setVisibility(View.VISIBLE);
 			}else{
@@ -127,6 +127,7 @@ public class HomeProductListAdapter extends RecyclerView.Adapter {
 		} else {
 			viewHolder.priceView.setVisibility(View.GONE);
 			viewHolder.specialPriceView.setText("Sign In For Price");
+			viewHolder.specialPriceView.setVisibility(View.VISIBLE);
 			viewHolder.specialPriceView.setClickable(true);
 			viewHolder.specialPriceView.setOnClickListener(new LoginClickListener(this));
 			viewHolder.buyButton.setVisibility(View.GONE);

@@ -18,9 +18,9 @@ class MapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Spaces become plus signs but nothing else is encoded; name "A B" and address "C D" give
-        // "geo:0,0?q=A+B,+C+D".
-        String uri = String.format("0,0?q=%s, %s", name, address);
+        // Spaces become plus signs and commas stay; other reserved characters are encoded, so name
+        // "A B" and address "C&D" give "geo:0,0?q=A+B,+C%26D".
+        String uri = String.format("0,0?q=%s, %s", Uri.encode(name, " ,"), Uri.encode(address, " ,"));
         uri = uri.replace(" ", "+");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + uri));
         adapter.activity.startActivity(intent);
