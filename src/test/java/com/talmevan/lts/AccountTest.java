@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -183,6 +184,15 @@ public class AccountTest extends AppTest {
         PrefsUtil.setCity(ctx, "");
         ServerApi.getCustomerInfo(ctx, "101");
         assertEquals("Toronto", PrefsUtil.getCity(ctx));
+
+        // opened offline, the list never loads: the stored country is sent with the rest
+        NetworkInfo online = setActiveNetwork(null);
+        CompanyInformationActivity offline = startActivity(CompanyInformationActivity.class);
+        setActiveNetwork(online);
+        type(offline, R.id.et_city, "Ottawa");
+        click(offline, R.id.accountinformation_submit);
+        waitFor(() -> "Ottawa".equals(PrefsUtil.getCity(ctx)));
+        assertEquals("Canada", PrefsUtil.getCountry(ctx));
     }
 
     @Test
@@ -200,7 +210,7 @@ public class AccountTest extends AppTest {
 
         // the login screen signs in again with what is stored, and the user stays logged in
         LoginActivity login = startActivity(LoginActivity.class);
-        assertTrue(login.isFinishing());
+        waitFor(login::isFinishing);
         assertTrue(PrefsUtil.isLoginStatus(ctx));
     }
 

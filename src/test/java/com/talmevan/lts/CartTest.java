@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -221,8 +222,10 @@ public class CartTest extends AppTest {
     public void loginAndNetworkFailures() throws Exception {
         // Not signed in: the cart screen sends the user to log in
         CartActivity cart = startActivity(CartActivity.class);
-        waitFor(() -> toasted(R.string.not_log_in));
+        waitFor(() -> workersDone() && toasted(R.string.not_log_in));
         assertEquals(LoginActivity.class.getName(), nextStartedActivityName(cart));
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // A session that ended: the cart tab's reload and a quantity change go to log in
         fill("2");

@@ -15,6 +15,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -111,6 +112,10 @@ public class MainScreenTest extends AppTest {
         click(dealer, R.id.home_cart_iv);
         waitShown(dealer, 4);
         assertNull(nextStartedActivityName(dealer));
+
+        // a rotation makes the tabs anew in place of the restored ones, not on top of them
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(5, ((ViewGroup) turned.findViewById(R.id.main_viewgroup)).getChildCount());
     }
 
     @Test

@@ -110,8 +110,10 @@ public class WelcomeLoginTest extends AppTest {
         assertEquals("guest@example.com", new JSONObject(info).getJSONArray("data").getJSONObject(0).getString("email"));
         assertNotNull(ContextUtil.appVersion);
 
-        // the login screen closes at once while the stored login holds
-        assertTrue(startActivity(LoginActivity.class).isFinishing());
+        // the login screen checks the stored login off the UI thread, and closes while it holds
+        LoginActivity held = Robolectric.buildActivity(LoginActivity.class).create().start().resume().get();
+        assertFalse(held.isFinishing());
+        waitFor(held::isFinishing);
 
         // and when it no longer holds, asks for the password again
         PrefsUtil.setSignPwd(context, "changed1");

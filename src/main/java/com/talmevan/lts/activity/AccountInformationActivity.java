@@ -23,14 +23,14 @@ public class AccountInformationActivity extends BaseActivity {
 	 * The network check comes first, so an offline tap only shows a toast and no progress dialog.
 	 * The update runs on its own thread, off the UI thread.
 	 */
-	final void updateAccount(String firstName, String lastName, String email, String street, String street2, String postCode, String city, String country, String province) {
+	final void updateAccount(String customerId, String firstName, String lastName, String phone, String street, String street2, String zipcode, String city, String country) {
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 		} else {
 
 
 			showProgress("Updating...");
-			new Thread(new UpdateInfoTask(this, firstName, lastName, email, street, street2, postCode, city, country, province)).start();
+			new Thread(new UpdateInfoTask(this, customerId, firstName, lastName, phone, street, street2, zipcode, city, country)).start();
 		}
 	}
 

@@ -40,7 +40,7 @@ public class CompanyInformationActivity extends BaseActivity {
 	 * When offline only a toast is shown and nothing is sent. Otherwise the update runs on its own
 	 * thread.
 	 */
-	final void updateCompany(String firstName, String lastName, String phone, String street, String street2, String postcode, String city, String country, String taxId) {
+	final void updateCompany(String customerId, String firstName, String lastName, String phone, String street, String street2, String postcode, String city, String country) {
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 		} else {
@@ -49,8 +49,8 @@ public class CompanyInformationActivity extends BaseActivity {
 			showProgress("Updating...");
 
 
-			new Thread(new CompanyInformationUpdateTask(this, firstName, lastName, phone, street, street2,
-					postcode, city, country, taxId)).start();
+			new Thread(new CompanyInformationUpdateTask(this, customerId, firstName, lastName, phone, street, street2,
+					postcode, city, country)).start();
 		}
 	}
 

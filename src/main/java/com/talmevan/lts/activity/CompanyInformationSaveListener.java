@@ -13,6 +13,7 @@ class CompanyInformationSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.updateCompany(PrefsUtil.getCustomerId(this.activity.getApplicationContext()), this.activity.firstNameInput.getText().toString(), this.activity.lastNameInput.getText().toString(), this.activity.phoneInput.getText().toString(), this.activity.streetInput.getText().toString(), this.activity.street2Input.getText().toString(), this.activity.postcodeInput.getText().toString(), this.activity.cityInput.getText().toString(), (String) this.activity.countries.get(this.activity.countrySpinner.getSelectedItemPosition()));
+        // Until the country list has loaded nothing is selected, and the stored country is sent.
+        this.activity.updateCompany(PrefsUtil.getCustomerId(this.activity.getApplicationContext()), this.activity.firstNameInput.getText().toString(), this.activity.lastNameInput.getText().toString(), this.activity.phoneInput.getText().toString(), this.activity.streetInput.getText().toString(), this.activity.street2Input.getText().toString(), this.activity.postcodeInput.getText().toString(), this.activity.cityInput.getText().toString(), this.activity.countrySpinner.getSelectedItemPosition() < 0 ? this.activity.country : (String) this.activity.countries.get(this.activity.countrySpinner.getSelectedItemPosition()));
     }
 }

@@ -74,8 +74,8 @@ class LoadCartResultRunnable implements Runnable {
 				Intent intent = new Intent();
 				intent.setClass(this.parent.activity.getApplicationContext(), LoginActivity.class);
 				this.parent.activity.startActivity(intent);
-				// Returns early, so the dismissProgress call at the end is skipped on this path,
-				// and this activity is not finished.
+				// Returns early, so the progress is dismissed here; this activity is not finished.
+				this.parent.activity.dismissProgress();
 				return;
 			}
 			

@@ -98,19 +98,28 @@ public class LoginActivity extends BaseActivity {
 		super.onResume();
 		if (PrefsUtil.isLoginStatus(this)
 				&& NetworkUtil.isNetworkAvailable(this)) {
-			Map resultMap = ServerApi.login(this,
-					PrefsUtil.getSignAccount(this),
-					PrefsUtil.getSignPwd(this));
-			if (resultMap != null && resultMap.containsKey("state")) {
-				if (resultMap.get("state") == Integer.valueOf(1)) {
-					this.finish();
-				} else {
-					EditText et = (EditText) findViewById(R.id.login_pwd);
-					et.setText("", TextView.BufferType.EDITABLE);
-					PrefsUtil.setLoginStatus(this, false);
-					runOnUiThread(new LoginChangedToast(this));
+			// The stored login is sent off the UI thread, and its reply is handled back on it.
+			new Thread(new Runnable() {
+				public void run() {
+					final Map resultMap = ServerApi.login(LoginActivity.this,
+							PrefsUtil.getSignAccount(LoginActivity.this),
+							PrefsUtil.getSignPwd(LoginActivity.this));
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (resultMap != null && resultMap.containsKey("state")) {
+								if (resultMap.get("state") == Integer.valueOf(1)) {
+									LoginActivity.this.finish();
+								} else {
+									EditText et = (EditText) findViewById(R.id.login_pwd);
+									et.setText("", TextView.BufferType.EDITABLE);
+									PrefsUtil.setLoginStatus(LoginActivity.this, false);
+									runOnUiThread(new LoginChangedToast(LoginActivity.this));
+								}
+							}
+						}
+					});
 				}
-			}
+			}).start();
 		}
 	}
 }

@@ -37,6 +37,7 @@ import com.talmevan.lts.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MainActivity extends Activity implements View.OnClickListener {
 	String tag = MainActivity.class.getSimpleName();
@@ -44,7 +45,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	public static int LOGIN_REQUEST_CODE = 1;
 
-	public static boolean loggedIn = false;
+	public static final AtomicBoolean loggedIn = new AtomicBoolean(false);
 
 	DrawerLayout drawerLayout = null;
 	FrameLayout contentFrame;
@@ -291,7 +292,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// initViews makes the tabs' fragments anew, so none is restored from the saved state.
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 

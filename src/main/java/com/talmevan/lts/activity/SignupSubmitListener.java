@@ -93,7 +93,7 @@ class SignupSubmitListener implements View.OnClickListener {
 
 			} else if (TextUtils.isEmpty(this.activity.token)) {
 				this.activity.showToast("Please select office");
-				this.activity.federalField.requestFocus();
+				this.activity.officeText.requestFocus();
 				
 			} else {
 				// RegisterResultTask dismisses this progress on the UI thread.
