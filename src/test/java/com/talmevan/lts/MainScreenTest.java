@@ -31,6 +31,7 @@ import com.talmevan.lts.activity.MainActivity;
 import com.talmevan.lts.activity.ProductDetail;
 import com.talmevan.lts.activity.ProductDetail2;
 import com.talmevan.lts.activity.PromotionActivity;
+import com.talmevan.lts.activity.SearchResultActivity;
 import com.talmevan.lts.activity.WhatsNewActivity;
 import com.talmevan.lts.database.LocalDataDao;
 import com.talmevan.lts.model.Category;
@@ -235,6 +236,14 @@ public class MainScreenTest extends AppTest {
         // the drawer's "what's new" lists every product, newest first
         click(main, R.id.tv_what_new);
         waitFor(() -> rowCount(list) == 10 && titles(list).startsWith("Wireless Doorbell Camera"));
+
+        // the search result screen's price tab sorts by price, cheapest first
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent(context, SearchResultActivity.class).putExtra("searchStr", "cam")).setup().get();
+        ListView sorted = results.findViewById(R.id.search_list);
+        waitFor(() -> rowCount(sorted) == 10);
+        click(results, R.id.price);
+        waitFor(() -> titles(sorted).startsWith("2MP Bullet Camera,2MP Dome Camera"));
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.talmevan.lts.activity.ProductDetail;
 import com.talmevan.lts.api.ServerApi;
 import com.talmevan.lts.util.ContextUtil;
 
+import java.util.Set;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +59,7 @@ public class ProductDetailTest extends AppTest {
 
     @Test
     public void showsTheProductWithBannerTabsAndPrice() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         ActivityController<ProductDetail> controller = start("2");
         ProductDetail detail = controller.get();
         waitFor(() -> text(detail, R.id.productdetail_name).length() > 0);
@@ -84,6 +87,8 @@ public class ProductDetailTest extends AppTest {
         assertEquals("$99.00", text(detail, R.id.productdetail_price));
         click(detail, R.id.productdetail_back);
         assertTrue(detail.isFinishing());
+        controller.pause().stop().destroy(); // the banner's timer ends with the page
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
 
         ProductDetail outOfStock = openLoaded("3");
         assertEquals("Out of Stock", text(outOfStock, R.id.productdetail_status));
@@ -92,8 +97,10 @@ public class ProductDetailTest extends AppTest {
 
     @Test
     public void detailLoadFailsWithoutNetworkOrForAnUnknownProduct() throws Exception {
-        open("999");
+        ProductDetail unknown = open("999");
         waitFor(() -> toasted(R.string.getproductdetailfail));
+        click(unknown, R.id.productdetail_share); // no link to share: the sheet stays shut
+        assertEquals(View.GONE, unknown.findViewById(R.id.layout_share).getVisibility());
         goOffline();
         ProductDetail offline = open("2");
         assertEquals(offline.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());

@@ -196,7 +196,7 @@ public class PushTest extends AppTest {
         waitFor(() -> rowCount(list(activity)) == 11);
         assertEquals("Sign In For Price", rowText(activity, 10, R.id.searchresult_item_signupforprice));
 
-        // offline, a pull only tells of the network and stays "Refreshing..."; online, a pull refreshes
+        // offline, a pull only tells of the network; online, a pull refreshes
         NetworkInfo online = setActiveNetwork(null);
         pullToRefresh(list);
         assertEquals(app.getString(R.string.pleasechecknetwork), ShadowToast.getTextOfLatestToast());
@@ -205,7 +205,7 @@ public class PushTest extends AppTest {
         View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
         waitFor(() -> rowCount(list(activity)) == 10 && header.getLayoutParams().height == 0);
 
-        // likewise a load-more tap left at "Loading..." offline asks again online
+        // likewise a load-more tap offline, then online, asks again
         TextView loadMore = (TextView) loadMoreRow(list);
         setActiveNetwork(null);
         loadMore.performClick();

@@ -18,6 +18,7 @@ import com.talmevan.lts.R;
 import com.talmevan.lts.api.HttpClient;
 import com.talmevan.lts.model.Category2;
 import com.talmevan.lts.ui.XListView;
+import com.talmevan.lts.util.ListViewRefresher;
 import com.talmevan.lts.util.NetworkUtil;
 import com.talmevan.lts.util.PrefsUtil;
 
@@ -57,6 +58,9 @@ public class HomeSearchResultActivity extends BaseActivity implements
 
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
+			// back to the last page shown; the list's refresh and load-more end
+			pageIndex = Math.max(items.size() - 1, 0) / pageSize;
+			ListViewRefresher.refreshListView(resultList);
 			return;
 		}
 

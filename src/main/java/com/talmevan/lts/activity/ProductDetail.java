@@ -235,8 +235,8 @@ public class ProductDetail extends BaseActivity implements View.OnClickListener 
 
 	private void shareOnTwitter() {
 		try {
-			// Title and link are encoded separately as query values. shareUrl must be non-null by
-			// now, since URLEncoder.encode throws on null.
+			// Title and link are encoded separately as query values. shareUrl is set, since the sheet
+			// opens only once the product has loaded.
 			String tweetUrl = String.format(
 					"https://twitter.com/intent/tweet?text=%s&url=%s", URLEncoder
 							.encode(productName.getText().toString(), "UTF-8"),
@@ -282,7 +282,10 @@ public class ProductDetail extends BaseActivity implements View.OnClickListener 
 			break;
 		case R.id.productdetail_share:
 			// noShareLayout is a clickable backdrop shown together with the sheet. Tapping it
-			// (layout_noshare) closes both.
+			// (layout_noshare) closes both. Until the product has loaded there is no link to share.
+			if (shareUrl == null) {
+				break;
+			}
 			noShareLayout.setVisibility(View.VISIBLE);
 			shareLayout.setVisibility(View.VISIBLE);
 			shareLayout.startAnimation(AnimationUtils.loadAnimation(
@@ -394,6 +397,15 @@ public class ProductDetail extends BaseActivity implements View.OnClickListener 
 							this));
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The banner timer runs on its own thread, so it ends with the page.
+		if (autoScrollTimer != null) {
+			autoScrollTimer.cancel();
+		}
 	}
 
 }

@@ -28,11 +28,10 @@ class PromotionLoadResultTask implements Runnable {
 			int state = (Integer) result.get("state");
 			String message = (String) result.get("message");
 
-			// The list is replaced whatever the state, but the adapter is notified only when state
-			// is 1.
-			owner.activity.products = (List) result.get("allPromotion");
-
+			// The list is replaced only when state is 1, and the adapter is told of it; otherwise the
+			// shown list stays.
 			if (state == 1) {
+				owner.activity.products = (List) result.get("allPromotion");
 				owner.activity.adapter.notifyDataSetChanged();
 			} else {
 				owner.activity.showToast(message);

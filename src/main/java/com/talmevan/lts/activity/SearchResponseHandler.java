@@ -34,6 +34,8 @@ class SearchResponseHandler extends com.b.a.c.a.d {
 		activity.dismissProgress();
 		activity.showToast(activity.getResources().getString(
 				R.string.servererror));
+		// back to the last page shown, so the next load-more asks for the page that failed
+		activity.pageIndex = Math.max(activity.products.size() - 1, 0) / activity.pageSize;
 		ListViewRefresher.refreshListView(activity.searchListView);
 	}
 
@@ -58,7 +60,7 @@ class SearchResponseHandler extends com.b.a.c.a.d {
 
 				if (state == 1) {
 					// Every field is read with getString, so a missing key throws and the whole
-					// page falls to the catch below.
+					// page falls to the catch below, which shows a server error.
 					JSONArray productsJSONArray = jsonObject
 							.getJSONArray("data");
 
@@ -122,8 +124,12 @@ class SearchResponseHandler extends com.b.a.c.a.d {
 				ListViewRefresher.refreshListView(activity.searchListView);
 			}
 		} catch (JSONException exception) {
-			// On a parse error progress is already dismissed, but the list view is not refreshed.
+			// On a parse error progress is already dismissed; a server error shows and the list view
+			// is refreshed.
 			exception.printStackTrace();
+			activity.showToast(activity.getResources().getString(
+					R.string.servererror));
+			ListViewRefresher.refreshListView(activity.searchListView);
 		}
 	}
 }

@@ -21,6 +21,7 @@ import com.talmevan.lts.api.HttpClient;
 import com.talmevan.lts.model.Category2;
 import com.talmevan.lts.ui.XListView;
 import com.talmevan.lts.util.DensityUtil;
+import com.talmevan.lts.util.ListViewRefresher;
 import com.talmevan.lts.util.NetworkUtil;
 import com.talmevan.lts.util.PrefsUtil;
 
@@ -61,6 +62,9 @@ public class SearchResultActivity extends BaseActivity implements
 	void loadSearchResults(boolean showProgress) {
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
+			// back to the last page shown; the list's refresh and load-more end
+			pageIndex = Math.max(products.size() - 1, 0) / pageSize;
+			ListViewRefresher.refreshListView(searchListView);
 		} else {
 			if (showProgress) {
 				showProgress("Loading...");
@@ -192,8 +196,9 @@ public class SearchResultActivity extends BaseActivity implements
 			loadSearchResults(true);
 			break;
 		case R.id.price:
-			// Toggles the direction: "desc" becomes "asc", anything else becomes "desc". The
-			// price_up icon goes with desc, price_down with asc. Page resets to 0.
+			// Sorts by price and toggles the direction: "desc" becomes "asc", anything else becomes
+			// "desc". The price_up icon goes with desc, price_down with asc. Page resets to 0.
+			orderField = "price";
 			if (orderDirection.equalsIgnoreCase("desc")) {
 				orderDirection = "asc";
 				priceImage.setImageResource(R.drawable.price_down);

@@ -26,6 +26,8 @@ class SearchResultCallback extends com.b.a.c.a.d {
         Log.v(this.activity.tag, "onFailure  " + msg);
         this.activity.dismissProgress();
         this.activity.showToast(this.activity.getResources().getString(R.string.servererror));
+        // back to the last page shown, so the next load-more asks for the page that failed
+        this.activity.pageIndex = Math.max(this.activity.items.size() - 1, 0) / this.activity.pageSize;
         ListViewRefresher.refreshListView(this.activity.resultList);
     }
 
@@ -81,6 +83,8 @@ class SearchResultCallback extends com.b.a.c.a.d {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.showToast(this.activity.getResources().getString(R.string.servererror));
+            ListViewRefresher.refreshListView(this.activity.resultList);
         }
     }
 }

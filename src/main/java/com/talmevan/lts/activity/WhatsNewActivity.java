@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.talmevan.lts.R;
 import com.talmevan.lts.api.HttpClient;
 import com.talmevan.lts.ui.XListView;
+import com.talmevan.lts.util.ListViewRefresher;
 import com.talmevan.lts.util.NetworkUtil;
 import com.talmevan.lts.util.PrefsUtil;
 
@@ -38,10 +39,12 @@ public class WhatsNewActivity extends BaseActivity {
 
 	// load porducts
 	void search(boolean needShowSpinner) {
-		// Offline only a toast is shown. The spinner is optional so refreshes can reload without
-		// it.
+		// Offline a toast is shown, the page index goes back to the last page shown and the list's
+		// refresh and load-more end. The spinner is optional so refreshes can reload without it.
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
+			pageIndex = Math.max(products.size() - 1, 0) / pageSize;
+			ListViewRefresher.refreshListView(listView);
 		} else {
 			if(needShowSpinner){
 				showProgress("Loading...");

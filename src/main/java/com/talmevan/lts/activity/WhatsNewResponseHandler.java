@@ -25,13 +25,15 @@ class WhatsNewResponseHandler extends com.b.a.c.a.d {
 	}
 
 	/**
-	 * On failure, shows a generic server error and still refreshes the list view, as success does.
+	 * On failure, shows a generic server error, puts the page index back to the last page shown
+	 * and still refreshes the list view, as success does.
 	 */
 	public void a(com.b.a.b.b error, String message) {
 		Log.v(this.activity.TAG, "onFailure  " + message);
 		this.activity.dismissProgress();
 		this.activity.showToast(this.activity.getResources().getString(
 				R.string.servererror));
+		this.activity.pageIndex = Math.max(this.activity.products.size() - 1, 0) / this.activity.pageSize;
 		ListViewRefresher.refreshListView(this.activity.listView);
 	}
 
@@ -47,7 +49,7 @@ class WhatsNewResponseHandler extends com.b.a.c.a.d {
 				String message = json.getString("message");
 				ArrayList list = new ArrayList();
 				// Every listed key must be present. One missing field makes getString throw, and
-				// the catch drops the whole page.
+				// the catch drops the whole page with a server error.
 				if (i == 1) {
 					JSONArray data = json
 							.getJSONArray("data");
@@ -104,6 +106,9 @@ class WhatsNewResponseHandler extends com.b.a.c.a.d {
 
 		catch (JSONException e) {
 			e.printStackTrace();
+			this.activity.showToast(this.activity.getResources().getString(
+					R.string.servererror));
+			ListViewRefresher.refreshListView(this.activity.listView);
 		}
 	}
 }
