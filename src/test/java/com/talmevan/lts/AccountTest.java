@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -34,12 +35,18 @@ import com.talmevan.lts.activity.SettingsActivity;
 import com.talmevan.lts.activity.WelcomeActivity;
 import com.talmevan.lts.api.ServerApi;
 import com.talmevan.lts.fragment.OrdersAllFragment;
+import com.talmevan.lts.fragment.OrdersCompleteFragment;
 import com.talmevan.lts.fragment.PaymentOrdersFragment;
+import com.talmevan.lts.fragment.PendingPaymentOrdersFragment;
 import com.talmevan.lts.util.ContextUtil;
 import com.talmevan.lts.util.PrefsUtil;
 
+import java.util.Arrays;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Orders, the account screens, password change, log out, about and messages. */
 public class AccountTest extends AppTest {
@@ -65,6 +72,24 @@ public class AccountTest extends AppTest {
         throw new AssertionError(type + " not shown");
     }
 
+    @After
+    public void requestsPass() {
+        requestsFail(false);
+    }
+
+    /** Sends every request to a proxy on a closed loopback port, so that it fails, or no longer. */
+    private static void requestsFail(boolean fail) {
+        for (String scheme : new String[]{"http", "https"}) {
+            if (fail) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", "9");
+            } else {
+                System.clearProperty(scheme + ".proxyHost");
+                System.clearProperty(scheme + ".proxyPort");
+            }
+        }
+    }
+
     @Test
     public void ordersPageByStatusAndOpenTheirGoods() throws Exception {
         signInDealer();
@@ -88,10 +113,26 @@ public class AccountTest extends AppTest {
         assertEquals(ProductDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("14", detail.getStringExtra("productid"));
 
-        // load more: the second page adds the last order; refresh: page one again, newest first
+        // a load-more answered after a later refresh (here one offline) leaves page one as it is
+        loadMoreRow(all).performClick();
+        NetworkInfo online = setActiveNetwork(null);
+        pullToRefresh(all);
+        waitFor(AppTest::workersDone);
+        waitFor(() -> rows(all).getCount() == 10);
+
+        // load more: the second page adds the last order, though first tried offline and then
+        // through a failed request (told of); refresh: page one again, newest first
+        loadMoreRow(all).performClick();
+        setActiveNetwork(online);
+        requestsFail(true);
+        loadMoreRow(all).performClick();
+        waitFor(() -> toasted(R.string.servererror));
+        requestsFail(false);
         loadMoreRow(all).performClick();
         waitFor(() -> rows(all).getCount() == 11);
         ServerApi.createOrder(ctx, "2", "1");
+        // back to the top: outside touch mode, the first pull's setSelection(0) moved a row up
+        all.scrollListBy(-all.getHeight());
         pullToRefresh(all);
         waitFor(() -> rows(all).getCount() == 10);
         assertEquals("Order #100000012", text(rows(all).getView(0, null, all), R.id.myorder_item_orderno));
@@ -104,6 +145,19 @@ public class AccountTest extends AppTest {
         assertEquals(red, ((TextView) orders.findViewById(R.id.myorders_payment)).getCurrentTextColor());
         ListView payment = list(orders, PaymentOrdersFragment.class);
         waitFor(() -> rows(payment).getCount() == 1);
+
+        // on each other tab, a pull whose request fails is told of and stops refreshing
+        waitFor(AppTest::workersDone);
+        requestsFail(true);
+        for (Class<? extends Fragment> tab : Arrays.asList(PendingPaymentOrdersFragment.class,
+                PaymentOrdersFragment.class, OrdersCompleteFragment.class)) {
+            ListView list = list(orders, tab);
+            View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+            ShadowToast.reset();
+            pullToRefresh(list);
+            waitFor(() -> toasted(R.string.servererror) && header.getLayoutParams().height == 0);
+        }
+        requestsFail(false);
         pager.setCurrentItem(3);
         assertEquals(red, ((TextView) orders.findViewById(R.id.myorders_complete)).getCurrentTextColor());
         assertFalse(red == ((TextView) orders.findViewById(R.id.myorders_payment)).getCurrentTextColor());

@@ -24,13 +24,20 @@ import org.json.JSONObject;
  */
 class OrdersAllResponseHandler extends com.b.a.c.a.d {
 	final OrdersAllFragment outerFragment;
+	// the page this request asks for, read when loadOrders makes it
+	final int page;
 
 	OrdersAllResponseHandler(OrdersAllFragment f) {
 		outerFragment = f;
+		page = f.pageIndex;
 	}
 
 	@Override
 	public void a(com.b.a.c.h responseInfo) {
+		// a load-more answered after a later refresh started over at page 1 is dropped
+		if (page > outerFragment.pageIndex) {
+			return;
+		}
 		String returnStr = (String) responseInfo.a;
 		Log.v("MyOrdersAll", returnStr);
 
@@ -126,7 +133,7 @@ class OrdersAllResponseHandler extends com.b.a.c.a.d {
 					}
 
 					// 第一页，则重新赋值，不然就是增加值
-					if (outerFragment.pageIndex == 1) {
+					if (page == 1) {
 						outerFragment.orders = orders;
 						outerFragment.adapter.setOrders(orders);
 					} else {
@@ -164,6 +171,17 @@ class OrdersAllResponseHandler extends com.b.a.c.a.d {
 
 	@Override
 	public void a(com.b.a.b.b exception, String message) {
+		// A load-more that a later refresh has replaced is dropped. Else the failure is told, and
+		// a failed load-more gives its page back so that the next one asks for it again.
+		if (page > outerFragment.pageIndex) {
+			return;
+		}
+		if (page > 1 && page == outerFragment.pageIndex) {
+			outerFragment.pageIndex--;
+		}
+		Toast.makeText(outerFragment.listView.getContext(), R.string.servererror,
+				Toast.LENGTH_SHORT).show();
+		ListViewRefresher.refreshListView(outerFragment.listView);
 	}
 
 }

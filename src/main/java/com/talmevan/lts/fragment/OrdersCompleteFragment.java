@@ -1,5 +1,6 @@
 package com.talmevan.lts.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -31,18 +32,21 @@ public class OrdersCompleteFragment extends Fragment {
 
 	final void loadOrders() {
 		if (!NetworkUtil.isNetworkAvailable(this.getActivity())) { // 网络不可用
+			if (pageIndex > 1) { // a load-more gives its page back
+				pageIndex--;
+			}
 			ListViewRefresher.refreshListView(listView);
 		} else { // 可用
 			String memberEmail = PrefsUtil.getEmail(this.getActivity());
 			String memberID = PrefsUtil.getCustomerId(this.getActivity());
 			String url = "http://mobile.shop.example/api2/orders/list?customeremail="
-					+ memberEmail
+					+ Uri.encode(memberEmail)
 					+ "&pageindex="
 					+ pageIndex
 					+ "&pagesize="
 					+ pageSize
 					+ "&customerid="
-					+ memberID
+					+ Uri.encode(memberID)
 					+ "&orderstatus=complete";
 			Log.v("MyOrdersComplete", "url  " + url);
 

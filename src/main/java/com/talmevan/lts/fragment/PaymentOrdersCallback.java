@@ -2,10 +2,12 @@ package com.talmevan.lts.fragment;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.b.a.b.b;
 import com.b.a.c.a.d;
 import com.b.a.c.h;
+import com.talmevan.lts.R;
 import com.talmevan.lts.model.GoodImage;
 import com.talmevan.lts.model.Order;
 import com.talmevan.lts.model.OrderItem;
@@ -20,21 +22,40 @@ import org.json.JSONObject;
 
 /**
  * Turns a payment-orders list response into Order objects and pages them into the fragment's list.
- * Every branch below ends by resetting the list view's refresh state.
+ * Every branch below but a dropped answer ends by resetting the list view's refresh state.
  */
 class PaymentOrdersCallback extends d {
 
     final PaymentOrdersFragment fragment;
+    // the page this request asks for, read when loadOrders makes it
+    final int page;
 
     PaymentOrdersCallback(PaymentOrdersFragment fragment){
         this.fragment = fragment;
+        this.page = fragment.pageIndex;
     }
 
     @Override
-    public void a(b error, String msg) { }
+    public void a(b error, String msg) {
+        // A load-more that a later refresh has replaced is dropped. Else the failure is told, and a
+        // failed load-more gives its page back so that the next one asks for it again.
+        if(page > fragment.pageIndex){
+            return;
+        }
+        if(page > 1 && page == fragment.pageIndex){
+            fragment.pageIndex--;
+        }
+        Toast.makeText(fragment.listView.getContext(), R.string.servererror, Toast.LENGTH_SHORT).show();
+        ListViewRefresher.refreshListView(fragment.listView);
+    }
 
     @Override
     public void a(h stringResponse) {
+
+        // A load-more answered after a later refresh started over at page 1 is dropped.
+        if(page > fragment.pageIndex){
+            return;
+        }
 
         // A null or empty body skips parsing.
         String JsonStr = (String) stringResponse.a;
@@ -118,7 +139,7 @@ class PaymentOrdersCallback extends d {
 
                     // Page 1 replaces the list, as on refresh or first load. Later pages append to
                     // that list, which the fragment and the adapter share.
-                    if(fragment.pageIndex == 1){
+                    if(page == 1){
                         fragment.orders = lst;
                         fragment.adapter.setOrders( lst );
                     }else {
