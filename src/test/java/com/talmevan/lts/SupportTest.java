@@ -1,7 +1,6 @@
 package com.talmevan.lts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -138,6 +138,10 @@ public class SupportTest extends AppTest {
 
         Intent cart = started(main, main.findViewById(R.id.tomyorder));
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
+
+        // recreated (as after a rotation), the support screen holds its three tabs once
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(3, ((ViewGroup) again.findViewById(R.id.main_support_viewgroup)).getChildCount());
     }
 
     @Test
@@ -190,11 +194,11 @@ public class SupportTest extends AppTest {
         assertEquals("3.68", bandwidth.getText().toString());
         assertEquals("556.42", storage.getText().toString());
 
-        // a field that is not a number: the frame size follows the toggles, the results stay
+        // a field that is not a number: the frame size follows the toggles, the results are cleared
         type(main, R.id.HoursEachCamera, "");
         click(main, R.id.VideoQuality_Highest);
         assertEquals("6.67", frame.getText().toString());
-        assertEquals("3.68", bandwidth.getText().toString());
-        assertFalse(storage.getText().toString().isEmpty());
+        assertEquals("", bandwidth.getText().toString());
+        assertEquals("", storage.getText().toString());
     }
 }

@@ -40,6 +40,7 @@ public class MainSupportFragment extends Fragment implements View.OnClickListene
 
     /**
      * Runs once per rootView, guarded in onCreateView, so the tab fragments are added only once.
+     * Tab fragments restored with this one, when the activity is recreated, are replaced.
      */
     private void initViews() {
         orderButton = (ImageView) rootView.findViewById(R.id.tomyorder);
@@ -63,15 +64,19 @@ public class MainSupportFragment extends Fragment implements View.OnClickListene
         fragments.add(new VideoListFragment());
         fragments.add(new KnowledgeFragment());
         fragments.add(new StorageCalcFragment());
-        // The activity's fragment manager is used, so the tab fragments are attached to the
-        // activity rather than nested under this fragment.
-        fragmentManager = getActivity().getFragmentManager();
+        // The tab fragments are nested under this fragment, so they come back with it (and only
+        // with it) when the activity is recreated; those restored ones are removed by their tag.
+        fragmentManager = getChildFragmentManager();
         // Add all tab fragments once, showing only the first
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Iterator iterator = fragments.iterator();
         while (iterator.hasNext()) {
             Fragment fragment = (Fragment) iterator.next();
-            transaction.add(R.id.main_support_viewgroup, fragment);
+            String tag = fragment.getClass().getName();
+            if (fragmentManager.findFragmentByTag(tag) != null) {
+                transaction.remove(fragmentManager.findFragmentByTag(tag));
+            }
+            transaction.add(R.id.main_support_viewgroup, fragment, tag);
             transaction.hide(fragment);
         }
         transaction.show((Fragment) fragments.get(0));

@@ -228,6 +228,9 @@ public class StorageCalcFragment extends Fragment implements OnClickListener {
 					.setText(String.format("%.2f", estimatedStorage));
 		} catch (NumberFormatException e) {
 			Log.e("MainSupportTools", "Value too large");
+			// no results for an input that is not a whole number
+			totalBandwidthText.setText("");
+			estimatedStorageText.setText("");
 		}
 	}
 
