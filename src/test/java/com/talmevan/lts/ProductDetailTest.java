@@ -74,7 +74,8 @@ public class ProductDetailTest extends AppTest {
         waitFor(() -> banner.getCurrentItem() == 1); // the timer turns the banner after 3 s
         ViewPager info = detail.findViewById(R.id.productdetail_info_viewpage);
         assertEquals(2, info.getAdapter().getCount());
-        assertTrue(webData(info.getChildAt(0).findViewById(R.id.ProductInfo_Details_textview)).contains("<td>CAM-D4</td>"));
+        WebView details = info.getChildAt(0).findViewById(R.id.ProductInfo_Details_textview);
+        assertTrue(shadowOf(details).getLastLoadDataWithBaseURL().data.contains("<td>CAM-D4</td>"));
         click(detail, R.id.tv_SPECIFICATION);
         assertEquals(1, info.getCurrentItem());
         assertEquals(detail.getResources().getColor(R.color.red), ((TextView) detail.findViewById(R.id.tv_SPECIFICATION)).getCurrentTextColor());

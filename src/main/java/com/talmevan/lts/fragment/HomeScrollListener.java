@@ -78,7 +78,7 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
 			  if(holder.itemView.getLayoutParams().height+dy<=fragment.fullWidth && holder.itemView.getLayoutParams().height+dy >=fragment.halfWidth) {
 				  holder.itemView.getLayoutParams().height = holder.itemView.getLayoutParams().height + dy;
 				  holder.mark.setAlpha(holder.mark.getAlpha() + dy * fragment.alphaRange / fragment.halfWidth);
-				  float alpha = holder.mark.getAlpha() + dy * 3.0F * fragment.alphaRange / fragment.halfWidth;
+				  float alpha = holder.mark.getAlpha() + dy * 3.0F / fragment.halfWidth;
 				  holder.bigTitleView.setAlpha(alpha);
 		  
 				  holder.itemView.setLayoutParams(holder.itemView.getLayoutParams());

@@ -22,7 +22,8 @@ public class ProductDetailsFragment extends android.support.v4.app.Fragment {
 
     private void initWebView(){
         webView = (WebView) rootView.findViewById(R.id.ProductInfo_Details_textview);
-        webView.loadData(htmlContent, "text/html", "UTF-8");
+        // with a base URL the content is taken as it is, so a "%" or "#" in it is no escape
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
     }
 
     @Override

@@ -98,7 +98,7 @@ class ProductListAdapter extends BaseAdapter {
                 // Only a positive special price strikes through the regular price, e.g. price "10"
                 // and special "8" show "$10" crossed out and "$8".
                 if (Double.valueOf(product.getSpecialPrice()) > 0) {
-                    holder.price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.specialPrice.setVisibility(View.VISIBLE);
                     holder.specialPrice.setText("$" + product.getSpecialPrice());
                 } else {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.talmevan.lts.R;
 import com.talmevan.lts.model.Product;
 import com.talmevan.lts.api.ServerApi;
 
@@ -68,7 +69,7 @@ class ProductSearchTask implements Runnable {
 						 JSONObject jsonResult=new JSONObject(result);
 				         
 						 // "state" and "message" are required. A missing key throws JSONException,
-						 // which is only logged, and nothing is posted.
+						 // which posts a failed state with the server error message.
 						 int state=jsonResult.getInt("state");
 						 final String message = jsonResult.getString("message");
 						 
@@ -118,6 +119,8 @@ class ProductSearchTask implements Runnable {
 						 
 				     } catch (JSONException ex) {
 				    	 ex.printStackTrace();
+				    	 new Handler(fragment.activity.getMainLooper()).post(new ProductSearchResultTask(this, 0,
+				    			 new ArrayList(), fragment.activity.getString(R.string.servererror)));
 				     }
 					
 			} catch (JSONException e1) {
