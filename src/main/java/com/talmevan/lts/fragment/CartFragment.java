@@ -76,12 +76,16 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			// Selects every item unless the button's tag reads "selected", in which case it clears
-			// them all. A missing tag counts as select.
-			boolean select = v.getTag() == null
-					|| !v.getTag().toString().equals("selected");
-
+			// Selects every item unless all are selected already, in which case it clears them all.
+			boolean select = false;
 			Iterator iterator = items.iterator();
+			while (iterator.hasNext()) {
+				if (!((CartItem) iterator.next()).isSelected()) {
+					select = true;
+				}
+			}
+
+			iterator = items.iterator();
 
 			while (iterator.hasNext()) {
 				CartItem item = (CartItem) iterator.next();
