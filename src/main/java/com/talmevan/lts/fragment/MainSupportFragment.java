@@ -40,7 +40,6 @@ public class MainSupportFragment extends Fragment implements View.OnClickListene
 
     /**
      * Runs once per rootView, guarded in onCreateView, so the tab fragments are added only once.
-     * Tab fragments restored with this one, when the activity is recreated, are replaced.
      */
     private void initViews() {
         orderButton = (ImageView) rootView.findViewById(R.id.tomyorder);
@@ -64,19 +63,15 @@ public class MainSupportFragment extends Fragment implements View.OnClickListene
         fragments.add(new VideoListFragment());
         fragments.add(new KnowledgeFragment());
         fragments.add(new StorageCalcFragment());
-        // The tab fragments are nested under this fragment, so they come back with it (and only
-        // with it) when the activity is recreated; those restored ones are removed by their tag.
-        fragmentManager = getChildFragmentManager();
+        // The activity's fragment manager is used, so the tab fragments are attached to the
+        // activity rather than nested under this fragment.
+        fragmentManager = getActivity().getFragmentManager();
         // Add all tab fragments once, showing only the first
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Iterator iterator = fragments.iterator();
         while (iterator.hasNext()) {
             Fragment fragment = (Fragment) iterator.next();
-            String tag = fragment.getClass().getName();
-            if (fragmentManager.findFragmentByTag(tag) != null) {
-                transaction.remove(fragmentManager.findFragmentByTag(tag));
-            }
-            transaction.add(R.id.main_support_viewgroup, fragment, tag);
+            transaction.add(R.id.main_support_viewgroup, fragment);
             transaction.hide(fragment);
         }
         transaction.show((Fragment) fragments.get(0));
