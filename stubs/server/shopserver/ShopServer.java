@@ -214,7 +214,7 @@ public final class ShopServer {
         return null;
     }
 
-    /** Query string (percent-decoded once, '+' kept, as java.net.URI writes it) or form body parameters. */
+    /** Query string (percent-decoded once, '+' kept) or form body parameters. */
     static Map<String, String> params(String raw, boolean form) {
         Map<String, String> params = new HashMap<>();
         if (raw != null && !raw.isEmpty()) {
