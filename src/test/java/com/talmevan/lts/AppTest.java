@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -65,6 +67,12 @@ public abstract class AppTest {
         Field db = DatabaseHelper.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+    }
+
+    /** Lets the test's worker threads and their replies end, so that none reaches into the next test. */
+    @After
+    public void finishWork() throws InterruptedException {
+        waitFor(() -> workersDone() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Lets the app's worker threads and the main looper run until the condition holds (10 s at most). */

@@ -21,9 +21,12 @@ import com.talmevan.lts.activity.ProductDetail;
 import com.talmevan.lts.api.ServerApi;
 import com.talmevan.lts.util.ContextUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Product detail, sharing it, and adding products to the cart from the detail, a home card and a search row. */
 public class ProductDetailTest extends AppTest {
+    private static final List<ActivityController<ProductDetail>> opened = new ArrayList<>();
+
+    /** Leaves the test's product pages, so that their banner timers end with them. */
+    @After
+    public void leavePages() {
+        for (ActivityController<ProductDetail> page : opened) {
+            if (!page.get().isDestroyed()) {
+                page.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+    }
 
     private static ProductDetail open(String productId) {
         return start(productId).get();
@@ -39,7 +54,9 @@ public class ProductDetailTest extends AppTest {
 
     private static ActivityController<ProductDetail> start(String productId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetail.class).putExtra("productid", productId);
-        return Robolectric.buildActivity(ProductDetail.class, intent).setup();
+        ActivityController<ProductDetail> page = Robolectric.buildActivity(ProductDetail.class, intent).setup();
+        opened.add(page);
+        return page;
     }
 
     private static ProductDetail openLoaded(String productId) throws InterruptedException {
