@@ -163,6 +163,10 @@ public class SupportTest extends AppTest {
         WebView web = article.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("discovery tool"));
 
+        // an article the server doesn't have is told of
+        Robolectric.buildActivity(KnowledgeBaseArticleActivity.class, new Intent(open).putExtra("articleid", "99")).setup();
+        waitFor(() -> app.getString(R.string.servererror).equals(ShadowToast.getTextOfLatestToast()));
+
         // without a network the article is not asked for
         goOffline();
         KnowledgeBaseArticleActivity offline = Robolectric.buildActivity(KnowledgeBaseArticleActivity.class, open)

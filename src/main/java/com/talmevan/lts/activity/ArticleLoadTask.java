@@ -1,5 +1,6 @@
 package com.talmevan.lts.activity;
 
+import com.talmevan.lts.R;
 import com.talmevan.lts.api.ServerApi;
 import com.talmevan.lts.model.Article;
 
@@ -27,6 +28,7 @@ class ArticleLoadTask implements Runnable {
                         return;
                     } catch (Exception e) {
                     }
+                ArticleLoadTask.this.activity.showToast(ArticleLoadTask.this.activity.getResources().getString(R.string.servererror));
             }
         });
     }
