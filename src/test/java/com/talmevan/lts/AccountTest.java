@@ -46,6 +46,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Orders, the account screens, password change, log out, about and messages. */
@@ -136,6 +137,21 @@ public class AccountTest extends AppTest {
         pullToRefresh(all);
         waitFor(() -> rows(all).getCount() == 10);
         assertEquals("Order #100000012", text(rows(all).getView(0, null, all), R.id.myorder_item_orderno));
+
+        // a failed refresh keeps the two pages shown: the next load-more asks for the third
+        for (int i = 0; i < 8; i++) {
+            ServerApi.createOrder(ctx, "14", "1");
+        }
+        loadMoreRow(all).performClick();
+        waitFor(() -> rows(all).getCount() == 20);
+        all.scrollListBy(-20 * all.getHeight());
+        setActiveNetwork(null);
+        pullToRefresh(all);
+        setActiveNetwork(online);
+        loadMoreRow(all).performClick();
+        waitFor(AppTest::workersDone);
+        ShadowLooper.idleMainLooper();
+        assertEquals(20, rows(all).getCount());
 
         // a tab moves the pager, a swipe moves the tabs
         ViewPager pager = orders.findViewById(R.id.myorders_viewpage);

@@ -172,12 +172,13 @@ class OrdersAllResponseHandler extends com.b.a.c.a.d {
 	@Override
 	public void a(com.b.a.b.b exception, String message) {
 		// A load-more that a later refresh has replaced is dropped. Else the failure is told, and
-		// a failed load-more gives its page back so that the next one asks for it again.
+		// the page index goes back to the last page shown, so that the next load-more asks for
+		// the page after it.
 		if (page > outerFragment.pageIndex) {
 			return;
 		}
-		if (page > 1 && page == outerFragment.pageIndex) {
-			outerFragment.pageIndex--;
+		if (page == outerFragment.pageIndex) {
+			outerFragment.pageIndex = Math.max(outerFragment.adapter.getCount() - 1, 0) / outerFragment.pageSize + 1;
 		}
 		Toast.makeText(outerFragment.listView.getContext(), R.string.servererror,
 				Toast.LENGTH_SHORT).show();

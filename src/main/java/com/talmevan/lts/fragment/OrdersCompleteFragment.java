@@ -32,9 +32,8 @@ public class OrdersCompleteFragment extends Fragment {
 
 	final void loadOrders() {
 		if (!NetworkUtil.isNetworkAvailable(this.getActivity())) { // 网络不可用
-			if (pageIndex > 1) { // a load-more gives its page back
-				pageIndex--;
-			}
+			// back to the last page shown, after a load-more or a refresh
+			pageIndex = Math.max(adapter.getCount() - 1, 0) / pageSize + 1;
 			ListViewRefresher.refreshListView(listView);
 		} else { // 可用
 			String memberEmail = PrefsUtil.getEmail(this.getActivity());

@@ -37,13 +37,14 @@ class PendingPaymentOrdersCallback extends d {
 
     @Override
     public void a(b error, String msg) {
-        // A load-more that a later refresh has replaced is dropped. Else the failure is told, and a
-        // failed load-more gives its page back so that the next one asks for it again.
+        // A load-more that a later refresh has replaced is dropped. Else the failure is told, and the
+        // page index goes back to the last page shown, so that the next load-more asks for the page
+        // after it.
         if(page > fragment.pageIndex){
             return;
         }
-        if(page > 1 && page == fragment.pageIndex){
-            fragment.pageIndex--;
+        if(page == fragment.pageIndex){
+            fragment.pageIndex = Math.max(fragment.adapter.getCount() - 1, 0) / fragment.pageSize + 1;
         }
         Toast.makeText(fragment.listView.getContext(), R.string.servererror, Toast.LENGTH_SHORT).show();
         ListViewRefresher.refreshListView(fragment.listView);

@@ -33,15 +33,13 @@ public class PendingPaymentOrdersFragment extends android.support.v4.app.Fragmen
     int pageSize = 10;
 
     /**
-     * Without a network no request is made: the list's refresh state is reset and a load-more
-     * gives its page back. pageIndex is read here, so callers set it before calling.
+     * Without a network no request is made: the list's refresh state is reset and the page index
+     * goes back to the last page shown. pageIndex is read here, so callers set it before calling.
      */
     final void loadOrders(){
 
         if(!NetworkUtil.isNetworkAvailable(getActivity())){
-            if(pageIndex > 1){
-                pageIndex--;
-            }
+            pageIndex = Math.max(adapter.getCount() - 1, 0) / pageSize + 1;
             ListViewRefresher.refreshListView(listView);
         }else {
             String email = PrefsUtil.getEmail(getActivity());
