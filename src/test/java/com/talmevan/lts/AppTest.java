@@ -107,7 +107,8 @@ public abstract class AppTest {
         type(login, R.id.login_username, email);
         type(login, R.id.login_pwd, password);
         login.findViewById(R.id.login_login_box).performClick();
-        waitFor(login::isFinishing);
+        // the profile fetched after the login is stored before the test goes on
+        waitFor(() -> login.isFinishing() && workersDone());
     }
 
     public static void click(Activity activity, int id) {
