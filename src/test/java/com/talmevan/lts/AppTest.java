@@ -72,7 +72,7 @@ public abstract class AppTest {
     /** Lets the test's worker threads and their replies end, so that none reaches into the next test. */
     @After
     public void finishWork() throws InterruptedException {
-        waitFor(() -> workersDone() && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor(AppTest::workersDone);
     }
 
     /** Lets the app's worker threads and the main looper run until the condition holds (10 s at most). */
@@ -88,7 +88,7 @@ public abstract class AppTest {
         }
     }
 
-    /** True once no worker thread of the app (or of its HTTP library) is running. */
+    /** True once no worker thread of the app (or of its HTTP library) is running, and the main looper has run what they posted. */
     public static boolean workersDone() {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             for (StackTraceElement frame : thread.getValue()) {
@@ -98,12 +98,13 @@ public abstract class AppTest {
                 }
             }
         }
-        return true;
+        return shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Signs in as a user would, through the login screen. */
     public static void signIn(String email, String password) throws InterruptedException {
         Activity login = startActivity(LoginActivity.class);
+        waitFor(AppTest::workersDone); // a stored login is checked first
         type(login, R.id.login_username, email);
         type(login, R.id.login_pwd, password);
         login.findViewById(R.id.login_login_box).performClick();

@@ -33,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Welcome screen and first sync, log in, keeping the session, sign up, forgot password. */
@@ -113,7 +114,9 @@ public class WelcomeLoginTest extends AppTest {
         // the login screen checks the stored login off the UI thread, and closes while it holds
         LoginActivity held = Robolectric.buildActivity(LoginActivity.class).create().start().resume().get();
         assertFalse(held.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the form waits for the check
         waitFor(held::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // and when it no longer holds, asks for the password again
         PrefsUtil.setSignPwd(context, "changed1");

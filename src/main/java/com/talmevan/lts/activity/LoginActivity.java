@@ -98,7 +98,9 @@ public class LoginActivity extends BaseActivity {
 		super.onResume();
 		if (PrefsUtil.isLoginStatus(this)
 				&& NetworkUtil.isNetworkAvailable(this)) {
-			// The stored login is sent off the UI thread, and its reply is handled back on it.
+			// The stored login is sent off the UI thread, and its reply is handled back on it. The
+			// progress dialog keeps the form from being used until then.
+			showProgress("Loading...");
 			new Thread(new Runnable() {
 				public void run() {
 					final Map resultMap = ServerApi.login(LoginActivity.this,
@@ -106,6 +108,7 @@ public class LoginActivity extends BaseActivity {
 							PrefsUtil.getSignPwd(LoginActivity.this));
 					runOnUiThread(new Runnable() {
 						public void run() {
+							dismissProgress();
 							if (resultMap != null && resultMap.containsKey("state")) {
 								if (resultMap.get("state") == Integer.valueOf(1)) {
 									LoginActivity.this.finish();
