@@ -46,7 +46,6 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Orders, the account screens, password change, log out, about and messages. */
@@ -150,7 +149,6 @@ public class AccountTest extends AppTest {
         setActiveNetwork(online);
         loadMoreRow(all).performClick();
         waitFor(AppTest::workersDone);
-        ShadowLooper.idleMainLooper();
         assertEquals(20, rows(all).getCount());
 
         // a tab moves the pager, a swipe moves the tabs
