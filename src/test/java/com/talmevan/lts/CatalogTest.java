@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: the catalog PDF, downloaded for the user's group and shown. */
+/** The catalog PDF, downloaded for the user's group and shown. */
 public class CatalogTest extends AppTest {
     private static final String URL1 = "https://shop.example/media/catalog/catalog_v3.pdf";
     private final Context app = RuntimeEnvironment.getApplication();

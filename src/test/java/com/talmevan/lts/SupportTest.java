@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Issue 13: the contact offices, support videos, knowledge base and storage calculator tabs. */
+/** The contact offices, support videos, knowledge base and storage calculator tabs. */
 public class SupportTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
