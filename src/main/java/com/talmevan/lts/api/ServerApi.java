@@ -675,8 +675,8 @@ public class ServerApi {
 
 
 
-    public static Map removeCartItems(Context context, String productIds){
-        String query = String.format("customerid=%s&items=%s",encode(PrefsUtil.getCustomerId(context)),encode(productIds));
+    public static Map removeCartItems(Context context, String itemIds){
+        String query = String.format("customerid=%s&items=%s",encode(PrefsUtil.getCustomerId(context)),encode(itemIds));
         Map retval = new HashMap();
 
         String result = httpGet(context,"/api2/carts/removeitem",query,true);
