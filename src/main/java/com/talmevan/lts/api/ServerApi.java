@@ -549,9 +549,9 @@ public class ServerApi {
                         JSONArray arr = res.getJSONArray("data");
                         JSONObject data = arr.getJSONObject(0);
                         List<KeyValuePair> dataList = new ArrayList<>();
-                        Iterator<?> keys = data.keys();
+                        Iterator<String> keys = data.keys();
                         while(keys.hasNext() ) {
-                            String key = (String)keys.next();
+                            String key = keys.next();
                             KeyValuePair pair = new KeyValuePair(key,data.getString(key));
                             dataList.add(pair);
                         }
