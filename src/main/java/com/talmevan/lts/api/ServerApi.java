@@ -605,8 +605,8 @@ public class ServerApi {
         return retval;
     }
 
-    public static List getFilterAttributes(Context context, String strCategory, String strAttributes) {
-        String query = String.format("categoryid=%s&attributecode=%s",encode(strCategory),encode(strAttributes));
+    public static List getFilterAttributes(Context context, String categoryId, String attributeCode) {
+        String query = String.format("categoryid=%s&attributecode=%s",encode(categoryId),encode(attributeCode));
         List attList = new ArrayList();
         String result = httpGet(context, "/api2/products/filterRight", query, false);
         if (result != null) {
