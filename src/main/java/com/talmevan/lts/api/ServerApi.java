@@ -105,8 +105,7 @@ public class ServerApi {
 
 
     public static String listAdvancedProducts(Context context,JSONObject params){
-        String retval = httpGet(context,"/api2/products/listadvanced",String.format("params=%s",encode(params)),true);
-        return retval;
+        return httpGet(context,"/api2/products/listadvanced",String.format("params=%s",encode(params)),true);
     }
 
 
@@ -976,8 +975,7 @@ public class ServerApi {
                         try{
                             JSONArray arr = res.getJSONArray("data");
                             JSONObject prodObj = arr.getJSONObject(0);
-                            int count = prodObj.getInt("items_qty");
-                            ContextUtil.pendingCount = count;
+                            ContextUtil.pendingCount = prodObj.getInt("items_qty");
                         }catch (Exception e){
                             // Count stays unchanged when the response has none
                         }
@@ -1006,8 +1004,7 @@ public class ServerApi {
                         try{
                             JSONArray arr = res.getJSONArray("data");
                             JSONObject obj = arr.getJSONObject(0);
-                            int count = obj.getInt("OrderCount");
-                            ContextUtil.activeCount = count;
+                            ContextUtil.activeCount = obj.getInt("OrderCount");
                             retval.put("state",state);
                         }catch (Exception e){
                             // Count stays unchanged when the response has none
