@@ -874,14 +874,14 @@ public class ServerApi {
                 JSONArray arr = res.getJSONArray("data");
                 JSONObject obj = arr.getJSONObject(0);
 
-                Article ariticle = new Article();
-                ariticle.articleId = obj.getString("article_id");
-                ariticle.articleName = obj.getString("article_name");
-                ariticle.articleDate = obj.getString("article_date");
-                ariticle.articleContent = obj.getString("article_content");
+                Article article = new Article();
+                article.articleId = obj.getString("article_id");
+                article.articleName = obj.getString("article_name");
+                article.articleDate = obj.getString("article_date");
+                article.articleContent = obj.getString("article_content");
 
                 retval.put("state",state);
-                retval.put("article",ariticle);
+                retval.put("article",article);
             }catch (Exception e){
                 // No usable article data; an empty result is returned
             }
