@@ -63,12 +63,12 @@ public class RegistrationTask extends AsyncTask<String, Void, String> {
                 GetEndpointAttributesRequest attributeRequest = new GetEndpointAttributesRequest();
                 attributeRequest.setEndpointArn(endpointArn);
                 try {
-                    Map attributes = client.getEndpointAttributes(attributeRequest).getAttributes();
+                    Map<String, String> attributes = client.getEndpointAttributes(attributeRequest).getAttributes();
                     // Any difference in token, enabled state or user data, a missing attribute
                     // too, triggers one update that rewrites all three.
                     if (!token.equals(attributes.get("Token")) ||
-                            !"true".equalsIgnoreCase((String)attributes.get("Enabled")) ||
-                            !customUserData.equalsIgnoreCase((String)attributes.get("CustomUserData"))) {
+                            !"true".equalsIgnoreCase(attributes.get("Enabled")) ||
+                            !customUserData.equalsIgnoreCase(attributes.get("CustomUserData"))) {
                         Map<String, String> endpointUpdate = new HashMap<String, String>();
                         endpointUpdate.put("Token", token);
                         endpointUpdate.put("Enabled", "true");
@@ -98,7 +98,7 @@ public class RegistrationTask extends AsyncTask<String, Void, String> {
                 endpointArn = result.getEndpointArn();
 
                 // set attributes on endpoint
-                Map attributes = new HashMap<String, String>();
+                Map<String, String> attributes = new HashMap<String, String>();
                 attributes.put("Enabled", "true");
                 attributes.put("CustomUserData", customUserData);
                 SetEndpointAttributesRequest attributeRequest = new SetEndpointAttributesRequest();
