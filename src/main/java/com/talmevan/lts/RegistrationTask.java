@@ -132,7 +132,7 @@ public class RegistrationTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        saveEndpointArn(s);
+    protected void onPostExecute(String endpointArn) {
+        saveEndpointArn(endpointArn);
     }
 }
