@@ -57,7 +57,6 @@ public class ServerApi {
     }
 
     /** The query's values must come encoded (see encode). */
-
     public static String httpGet(Context context, String path, String query, Boolean logged) {
         URLConnection connection;
         try {
