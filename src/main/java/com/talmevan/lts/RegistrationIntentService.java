@@ -27,8 +27,8 @@ public class RegistrationIntentService extends IntentService {
             a instanceID = a.c(this);
             // get token from instanceID instance
             String senderID = getString(R.string.gcm_project_number); // Google API Project Number
-            String category = "GCM";
-            String token = instanceID.a(senderID, category, null);
+            String scope = "GCM";
+            String token = instanceID.a(senderID, scope, null);
 
             startSnsRegistration(token);
 
