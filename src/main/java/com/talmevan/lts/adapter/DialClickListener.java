@@ -21,7 +21,7 @@ class DialClickListener implements View.OnClickListener {
 		// Dashes are removed first, so "555-12-34" reaches the dialer as "5551234".
 		String phoneNumber = this.phone.replaceAll("-", "");
 		Uri telUri = Uri.fromParts("tel", phoneNumber, null);
-		Intent dialIntent = new Intent("android.intent.action.DIAL", telUri);
+		Intent dialIntent = new Intent(Intent.ACTION_DIAL, telUri);
 		host.activity.startActivity(dialIntent);
 	}
 }

@@ -11,7 +11,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The constructor replaces this empty list with the one given, held as is; every entry must be
-     * castable to o.
+     * castable to Fragment.
      */
     List pages = new ArrayList();
 

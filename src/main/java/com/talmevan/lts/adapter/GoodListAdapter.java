@@ -63,7 +63,7 @@ public class GoodListAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new GoodClickListener(this, good));
 		// Only the first image is loaded. Items without images skip the image load and show the
 		// cleared view, not a recycled row's image.
-		holder.image.setImageResource(17170445);
+		holder.image.setImageResource(android.R.color.transparent);
 		if (good.getImages().size() > 0) {
 			ImageLoader.getInstance().displayImage(((GoodImage) good.getImages().get(0)).getUrl(), holder.image);
 		}
