@@ -57,7 +57,7 @@ public abstract class AppTest {
     @Before
     public void freshState() throws Exception {
         ShopServer.reset();
-        ContextUtil.appVersion = null;
+        ContextUtil.sessionCookie = null;
         ContextUtil.pendingCount = 0;
         ContextUtil.activeCount = 0;
         ContextUtil.primaryText = "";

@@ -78,9 +78,9 @@ public class CartTest extends AppTest {
     @Test
     public void showsTheCartRenewingTheSession() throws Exception {
         fill("2", "2", "14");
-        ContextUtil.appVersion = null;
+        ContextUtil.sessionCookie = null;
         CartActivity cart = openCart();
-        assertNotNull(ContextUtil.appVersion);
+        assertNotNull(ContextUtil.sessionCookie);
         assertEquals(2, rows(cart).getChildCount());
         assertEquals("4MP Dome Camera", rowText(cart, 0, R.id.cart_name));
         assertEquals("Model:CAM-D4", rowText(cart, 0, R.id.cart_model));
@@ -92,7 +92,7 @@ public class CartTest extends AppTest {
         assertEquals(3, ContextUtil.pendingCount);
 
         // The cart tab shows the same lines; pulling it down fetches what was added meanwhile
-        ContextUtil.appVersion = null;
+        ContextUtil.sessionCookie = null;
         MainActivity main = openCartTab();
         assertEquals("Junction Box", rowText(main, 1, R.id.cart_name));
         assertEquals(text(cart, R.id.mycart_allmoney), text(main, R.id.mycart_allmoney));

@@ -75,7 +75,7 @@ public class WelcomeLoginTest extends AppTest {
         assertTrue(PrefsUtil.isLoginStatus(context));
         assertEquals("101", PrefsUtil.getCustomerId(context));
         assertEquals("2", PrefsUtil.getGroup(context));
-        assertNotNull(ContextUtil.appVersion);
+        assertNotNull(ContextUtil.sessionCookie);
         waitFor(() -> "Springfield".equals(PrefsUtil.getCity(context)));
         assertEquals("Ann", PrefsUtil.getFirstName(context));
     }
@@ -93,7 +93,7 @@ public class WelcomeLoginTest extends AppTest {
         click(login, R.id.login_login_box);
         waitFor(() -> "Invalid login or password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(PrefsUtil.isLoginStatus(context));
-        assertNull(ContextUtil.appVersion);
+        assertNull(ContextUtil.sessionCookie);
 
         goOffline();
         click(login, R.id.login_login_box);
@@ -106,10 +106,10 @@ public class WelcomeLoginTest extends AppTest {
         signIn(GUEST, GUEST_PWD);
 
         // a call that needs a session logs in again with the stored credentials
-        ContextUtil.appVersion = null;
+        ContextUtil.sessionCookie = null;
         String info = ServerApi.httpGet(context, "/api2/customers/info", "customerid=102", true);
         assertEquals("guest@example.com", new JSONObject(info).getJSONArray("data").getJSONObject(0).getString("email"));
-        assertNotNull(ContextUtil.appVersion);
+        assertNotNull(ContextUtil.sessionCookie);
 
         // the login screen checks the stored login off the UI thread, and closes while it holds
         LoginActivity held = Robolectric.buildActivity(LoginActivity.class).create().start().resume().get();

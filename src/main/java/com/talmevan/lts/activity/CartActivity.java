@@ -198,8 +198,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		this.cartAdapter = new CartAdapter(this, this);
 		setContentView(R.layout.mycart);
 		initViews();
-		// Without appVersion, CartRefreshThread runs first. Otherwise the cart is loaded directly.
-		if (ContextUtil.appVersion == null) {
+		// Without sessionCookie, CartRefreshThread runs first. Otherwise the cart is loaded directly.
+		if (ContextUtil.sessionCookie == null) {
 			showProgress("Loading...");
 			new CartRefreshThread(this).start();
 		} else {

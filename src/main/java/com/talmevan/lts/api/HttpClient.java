@@ -7,7 +7,7 @@ import com.talmevan.lts.util.ContextUtil;
 
 /**
  * Sends the list requests (product searches, orders) through the HTTP library. Like
- * ServerApi.httpGet it sends the session cookie kept in ContextUtil.appVersion ("name=value")
+ * ServerApi.httpGet it sends the session cookie kept in ContextUtil.sessionCookie ("name=value")
  * once logged in. The body String reaches the callback on the UI thread.
  */
 public class HttpClient {
@@ -16,8 +16,8 @@ public class HttpClient {
         if (params == null) {
             params = new f();
         }
-        if (ContextUtil.appVersion != null) {
-            params.addHeader("Cookie", ContextUtil.appVersion);
+        if (ContextUtil.sessionCookie != null) {
+            params.addHeader("Cookie", ContextUtil.sessionCookie);
         }
         new a_2().send(method, url, params, callback);
     }

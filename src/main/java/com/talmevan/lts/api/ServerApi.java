@@ -71,11 +71,11 @@ public class ServerApi {
 
         Log.d(TAG, "Query URL: " + connection.getURL().getPath());
         // Log in first if the request needs a session and none is held
-        if (ContextUtil.appVersion == null && logged) {
+        if (ContextUtil.sessionCookie == null && logged) {
             autoLogin(context);
         }
-        if (ContextUtil.appVersion != null) {
-            connection.addRequestProperty("Cookie", ContextUtil.appVersion);
+        if (ContextUtil.sessionCookie != null) {
+            connection.addRequestProperty("Cookie", ContextUtil.sessionCookie);
         }
 
         InputStream urlInputStream = null;
@@ -296,7 +296,7 @@ public class ServerApi {
                     Log.d(TAG, "Cookie: " + cookieName);
 
                     if (session_id != null && session_id.equals(cookieValue)) {
-                        ContextUtil.appVersion = cookieName + "=" + cookieValue;
+                        ContextUtil.sessionCookie = cookieName + "=" + cookieValue;
                     }
 
                 }

@@ -174,8 +174,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 	}
 
 	final void refreshData() {
-		// A null appVersion routes through LoadDataThread instead of loading the cart directly.
-		if (ContextUtil.appVersion == null) {
+		// A null sessionCookie routes through LoadDataThread instead of loading the cart directly.
+		if (ContextUtil.sessionCookie == null) {
 			new LoadDataThread(this).start();
 		} else {
 			loadData(true);

@@ -15,7 +15,7 @@ import java.io.File;
 public class ContextUtil extends Application {
 
 	private static Context appContext;
-	public static String appVersion;
+	public static String sessionCookie;
 	public static File imageDir,altImageDir;
 	public static String primaryText = "";
 	public static String secondaryText = "";
