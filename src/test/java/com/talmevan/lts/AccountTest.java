@@ -315,7 +315,7 @@ public class AccountTest extends AppTest {
         assertEquals(WelcomeActivity.class.getName(), nextStartedActivityName(settings));
         assertFalse(PrefsUtil.isLoginStatus(ctx));
         assertEquals("0", PrefsUtil.getGroup(ctx));
-        assertEquals(0, ContextUtil.pendingCount);
+        assertEquals(0, ContextUtil.cartCount);
         assertEquals(-1, ServerApi.getCustomerInfo(ctx, "101").get("state"));
     }
 

@@ -58,8 +58,8 @@ public abstract class AppTest {
     public void freshState() throws Exception {
         ShopServer.reset();
         ContextUtil.sessionCookie = null;
-        ContextUtil.pendingCount = 0;
-        ContextUtil.activeCount = 0;
+        ContextUtil.cartCount = 0;
+        ContextUtil.orderCount = 0;
         ContextUtil.primaryText = "";
         ContextUtil.secondaryText = "";
         ContextUtil.networkHelper = null;

@@ -89,7 +89,7 @@ public class CartTest extends AppTest {
         assertEquals("Junction Box", rowText(cart, 1, R.id.cart_name));
         assertEquals(String.format("$%.2f", serverCart().getDouble("total")), text(cart, R.id.mycart_allmoney));
         assertEquals("3", text(cart, R.id.mycart_selelctcount));
-        assertEquals(3, ContextUtil.pendingCount);
+        assertEquals(3, ContextUtil.cartCount);
 
         // The cart tab shows the same lines; pulling it down fetches what was added meanwhile
         ContextUtil.sessionCookie = null;
@@ -123,7 +123,7 @@ public class CartTest extends AppTest {
         waitFor(() -> rowText(main, 0, R.id.cart_count).equals("1") && text(main, R.id.mycart_selelctcount).equals("2"));
         assertEquals(2, serverCart().getInt("items_qty"));
         assertEquals(String.format("$%.2f", serverCart().getDouble("total")), text(main, R.id.mycart_allmoney));
-        assertEquals(2, ContextUtil.pendingCount);
+        assertEquals(2, ContextUtil.cartCount);
     }
 
     @Test
@@ -158,7 +158,7 @@ public class CartTest extends AppTest {
         waitForRows(cart, 0);
         assertEquals("$0.00", text(cart, R.id.mycart_allmoney));
         assertEquals("0", text(cart, R.id.mycart_selelctcount));
-        assertEquals(0, ContextUtil.pendingCount);
+        assertEquals(0, ContextUtil.cartCount);
         assertEquals(0, serverCart().getJSONArray("items").length());
 
         // The cart tab's own clear button clears at once
@@ -167,7 +167,7 @@ public class CartTest extends AppTest {
         click(main, R.id.mycart_clear);
         waitForRows(main, 0);
         assertEquals("$0.00", text(main, R.id.mycart_allmoney));
-        assertEquals(0, ContextUtil.pendingCount);
+        assertEquals(0, ContextUtil.cartCount);
         assertEquals(0, serverCart().getJSONArray("items").length());
     }
 

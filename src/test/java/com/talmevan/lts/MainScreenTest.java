@@ -203,7 +203,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("$129.99", text(card, R.id.tv_price));
         assertEquals("$99.00", text(card, R.id.tv_special_price));
         card.findViewById(R.id.btn_buy).performClick();
-        waitFor(() -> ContextUtil.pendingCount == 1);
+        waitFor(() -> ContextUtil.cartCount == 1);
         controller.pause().resume();
         assertEquals(View.VISIBLE, dealer.findViewById(R.id.img_cart_red).getVisibility());
     }

@@ -189,7 +189,7 @@ public class ProductDetailTest extends AppTest {
         click(ended, R.id.productdetail_addtocart);
         waitFor(() -> toasted(R.string.not_log_in));
         assertEquals(LoginActivity.class.getName(), nextStartedActivityName(ended));
-        assertEquals(0, ContextUtil.pendingCount);
+        assertEquals(0, ContextUtil.cartCount);
 
         goOffline();
         click(ended, R.id.productdetail_addtocart);
@@ -203,7 +203,7 @@ public class ProductDetailTest extends AppTest {
         RecyclerView cards = main.findViewById(R.id.recyclerView);
         waitFor(() -> cards.getChildCount() > 1 && cards.getChildAt(0).findViewById(R.id.btn_buy) != null);
         cards.getChildAt(0).findViewById(R.id.btn_buy).performClick();
-        waitFor(() -> ContextUtil.pendingCount == 1);
+        waitFor(() -> ContextUtil.cartCount == 1);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" was added to your shopping cart"));
         assertEquals(1, serverCartQty());
 
@@ -218,7 +218,7 @@ public class ProductDetailTest extends AppTest {
         }
         assertEquals("Buy Now", buyNow.getText().toString());
         buyNow.performClick();
-        waitFor(() -> ContextUtil.pendingCount == 2);
+        waitFor(() -> ContextUtil.cartCount == 2);
         assertEquals(2, serverCartQty());
     }
 
@@ -233,7 +233,7 @@ public class ProductDetailTest extends AppTest {
         cards.getChildAt(0).findViewById(R.id.btn_buy).performClick();
         waitFor(() -> toasted(R.string.not_log_in));
         assertEquals(LoginActivity.class.getName(), nextStartedActivityName(main));
-        assertEquals(0, ContextUtil.pendingCount);
+        assertEquals(0, ContextUtil.cartCount);
 
         goOffline();
         cards.getChildAt(0).findViewById(R.id.btn_buy).performClick();

@@ -34,7 +34,7 @@ class AddToCartResultTask implements Runnable {
 			String message = (String) result.get("message");
 
 			if (state == 1) {
-				ContextUtil.pendingCount++;
+				ContextUtil.cartCount++;
 				owner.activity.refreshCartCount();
 			} else if (state == -1) {
 				owner.activity.showToast(owner.activity.getResources()

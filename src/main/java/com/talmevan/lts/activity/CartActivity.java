@@ -99,7 +99,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		for (Iterator cartItemIter = this.cartItems.iterator(); cartItemIter
 				.hasNext(); ) {
 			cartItem = (CartItem) cartItemIter.next();
-			// totalQty counts every item, selected or not, and is published as pendingCount.
+			// totalQty counts every item, selected or not, and is published as cartCount.
 			// selectedCount counts selected items only.
 			totalQty += cartItem.getQuantity();
 			if (cartItem.isSelected()) {
@@ -134,7 +134,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		this.allMoneyView.setText(String.format("$%.2f", totalPrice));
 		this.selectedCountView.setText(Integer.toString(selectedCount));
 
-		ContextUtil.pendingCount = totalQty;
+		ContextUtil.cartCount = totalQty;
 	}
 
 	private void initViews() {

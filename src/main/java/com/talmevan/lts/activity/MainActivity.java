@@ -213,7 +213,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					PrefsUtil.getFirstName(this.getApplicationContext()).trim(),
 					PrefsUtil.getLastName(this.getApplicationContext()).trim());
 			nameText.setText(name);
-			if (ContextUtil.pendingCount > 0)
+			if (ContextUtil.cartCount > 0)
 				cartRedDot.setVisibility(View.VISIBLE);
 			else
 				cartRedDot.setVisibility(View.INVISIBLE);

@@ -41,15 +41,15 @@ public class MyInformation extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * The badge shows ContextUtil.pendingCount only when logged in and the count is above zero.
+	 * The badge shows ContextUtil.cartCount only when logged in and the count is above zero.
 	 * The text is set first, so it is current whenever the badge becomes visible.
 	 */
 	final void updateCartCount() {
-		cartCountText.setText(ContextUtil.pendingCount+"");
+		cartCountText.setText(ContextUtil.cartCount+"");
 		if(!PrefsUtil.isLoginStatus(activity)){
 			cartCountText.setVisibility(View.GONE);
 		}else{
-			if (ContextUtil.pendingCount > 0 ) {
+			if (ContextUtil.cartCount > 0 ) {
 
 				cartCountText.setVisibility(View.VISIBLE);
 			} else {
@@ -59,14 +59,14 @@ public class MyInformation extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Same rule as updateCartCount, driven by ContextUtil.activeCount.
+	 * Same rule as updateCartCount, driven by ContextUtil.orderCount.
 	 */
 	final void updateOrderCount() {
-		orderCountText.setText(ContextUtil.activeCount+"");
+		orderCountText.setText(ContextUtil.orderCount+"");
 		if(!PrefsUtil.isLoginStatus(activity)){
 			orderCountText.setVisibility(View.GONE);
 		}else{
-			if (ContextUtil.activeCount > 0 ) {
+			if (ContextUtil.orderCount > 0 ) {
 				orderCountText.setVisibility(View.VISIBLE);
 			} else {
 				orderCountText.setVisibility(View.GONE);

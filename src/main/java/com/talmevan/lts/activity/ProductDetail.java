@@ -202,8 +202,8 @@ public class ProductDetail extends BaseActivity implements View.OnClickListener 
 	 * Hidden at zero or below. Unlike MyInformation, login state is not consulted.
 	 */
 	final void refreshCartCount() {
-		cartCountText.setText(Integer.toString(ContextUtil.pendingCount));
-		if (ContextUtil.pendingCount <= 0) {
+		cartCountText.setText(Integer.toString(ContextUtil.cartCount));
+		if (ContextUtil.cartCount <= 0) {
 			cartCountText.setVisibility(View.GONE);
 		} else {
 			cartCountText.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ class SearchResultTask implements Runnable {
 			// login. Any other state shows the message.
 			if (state == 1) {
 				owner.owner.showToast(message);
-				ContextUtil.pendingCount++;
+				ContextUtil.cartCount++;
 			} else if (state == -1) {
 				owner.owner.showToast(owner.owner.getResources().getString(
 						R.string.not_log_in));

@@ -30,8 +30,8 @@ class SettingsLoadResultTask implements Runnable {
 				// welcome screen with the activities above it cleared.
 				PrefsUtil.setLoginStatus(this.task.activity, false);
 				PrefsUtil.setGroup(this.task.activity, "0");
-				ContextUtil.pendingCount = 0;
-				ContextUtil.activeCount = 0;
+				ContextUtil.cartCount = 0;
+				ContextUtil.orderCount = 0;
 				// -1 equals Activity.RESULT_OK.
 				this.task.activity.setResult(-1);
 				Intent intent = new Intent(

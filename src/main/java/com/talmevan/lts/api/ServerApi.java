@@ -974,7 +974,7 @@ public class ServerApi {
                         try{
                             JSONArray arr = res.getJSONArray("data");
                             JSONObject prodObj = arr.getJSONObject(0);
-                            ContextUtil.pendingCount = prodObj.getInt("items_qty");
+                            ContextUtil.cartCount = prodObj.getInt("items_qty");
                         }catch (Exception e){
                             // Count stays unchanged when the response has none
                         }
@@ -1003,7 +1003,7 @@ public class ServerApi {
                         try{
                             JSONArray arr = res.getJSONArray("data");
                             JSONObject obj = arr.getJSONObject(0);
-                            ContextUtil.activeCount = obj.getInt("OrderCount");
+                            ContextUtil.orderCount = obj.getInt("OrderCount");
                             retval.put("state",state);
                         }catch (Exception e){
                             // Count stays unchanged when the response has none

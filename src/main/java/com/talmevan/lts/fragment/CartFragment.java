@@ -197,7 +197,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
 		CartItem item;
 		// totalQuantity is added in the update clause, so it counts every item, selected or not,
-		// for ContextUtil.pendingCount.
+		// for ContextUtil.cartCount.
 		for (Iterator iterator = this.items.iterator(); iterator.hasNext(); totalQuantity = item.getQuantity() + totalQuantity) {
 			item = (CartItem) iterator.next();
 			if (item.isSelected()) {
@@ -225,7 +225,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
 		this.totalPriceView.setText(String.format("$%.2f", new Object[] { Double.valueOf(totalPrice) }));
 		this.selectedCountView.setText(Integer.toString(selectedQuantity));
-		ContextUtil.pendingCount = totalQuantity;
+		ContextUtil.cartCount = totalQuantity;
 	}
 
 	private void initViews() {
@@ -257,7 +257,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * updateTotals on the emptied list already sets zero totals, the unchecked icon and
-	 * pendingCount 0. The lines after it repeat those values.
+	 * cartCount 0. The lines after it repeat those values.
 	 */
 	void resetCart() {
 		this.items.clear();

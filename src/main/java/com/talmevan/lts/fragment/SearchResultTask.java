@@ -30,13 +30,13 @@ class SearchResultTask implements Runnable {
 				return;
 			}
              // A non-empty map must hold an Integer under "state", or unboxing fails. 1 shows the
-             // message and bumps pendingCount, -1 sends the user to LoginActivity, and anything
+             // message and bumps cartCount, -1 sends the user to LoginActivity, and anything
              // else shows the server message.
              int stateFlag = (Integer) allShoppingWsResult.get("state");
              String message=(String)allShoppingWsResult.get("message");
 			if (stateFlag==1) {// success
 				searchTask.fragment.showToast(message);
-				ContextUtil.pendingCount++;
+				ContextUtil.cartCount++;
 			} else if (stateFlag==-1) {// not log yet
 				searchTask.fragment.showToast(searchTask.fragment.getResources().getString(R.string.not_log_in));
 				Intent intent = new Intent();

@@ -19,8 +19,8 @@ public class ContextUtil extends Application {
 	public static File imageDir,altImageDir;
 	public static String primaryText = "";
 	public static String secondaryText = "";
-	public static int pendingCount = 0;
-	public static int activeCount = 0;
+	public static int cartCount = 0;
+	public static int orderCount = 0;
 	public static boolean enabled = true;
 	
 	public static Context getAppContext()
