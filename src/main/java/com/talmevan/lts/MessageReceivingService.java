@@ -75,10 +75,10 @@ public class MessageReceivingService extends Service {
         // Only the first matching key acts, checked in the order product, pdf, video, url, text;
         // any other keys in the payload are ignored.
         if (keys.contains("product")) { // search for the product
-            // The product value is also kept in the static ContextUtil.secondaryText.
-            ContextUtil.secondaryText = bundle.getString("product");
+            // The product value is also kept in the static ContextUtil.searchText.
+            ContextUtil.searchText = bundle.getString("product");
             description = bundle.getString("product");
-            action.putExtra("searchStr", ContextUtil.secondaryText);
+            action.putExtra("searchStr", ContextUtil.searchText);
             action.putExtra("search", true);
             action.setClass(context, HomeSearchResultActivity.class);
         }

@@ -60,8 +60,8 @@ public abstract class AppTest {
         ContextUtil.sessionCookie = null;
         ContextUtil.cartCount = 0;
         ContextUtil.orderCount = 0;
-        ContextUtil.primaryText = "";
-        ContextUtil.secondaryText = "";
+        ContextUtil.categoryId = "";
+        ContextUtil.searchText = "";
         ContextUtil.networkHelper = null;
         // the app keeps one database helper for the process: each test gets the fresh database
         Field db = DatabaseHelper.class.getDeclaredField("instance");

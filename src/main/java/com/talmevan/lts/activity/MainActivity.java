@@ -244,8 +244,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			showFragment(3);
 			break;
 		case R.id.tv_what_new:
-			ContextUtil.secondaryText = "";
-			ContextUtil.primaryText = "";
+			ContextUtil.searchText = "";
+			ContextUtil.categoryId = "";
 			openMainPage(2);
 			break;
 		case R.id.home_cart_iv:
@@ -321,7 +321,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		if (this.getIntent().getBooleanExtra("search", false) == true) {
 			if (this.getIntent().getStringExtra("searchStr") != null) {
-				ContextUtil.secondaryText = this.getIntent()
+				ContextUtil.searchText = this.getIntent()
 						.getStringExtra("searchStr");
 			}
 			new Handler().postDelayed(new MainActivityReloadTask(this), 1000);

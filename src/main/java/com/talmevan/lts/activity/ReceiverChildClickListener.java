@@ -20,10 +20,10 @@ class ReceiverChildClickListener implements ExpandableListView.OnChildClickListe
 
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-        ContextUtil.secondaryText = "";
+        ContextUtil.searchText = "";
         // i is the group position and i1 the index into that group's children. The child's code
         // becomes the primary filter.
-        ContextUtil.primaryText = ((Category) ((Category) groups.get(i)).getChildren().get(i1))
+        ContextUtil.categoryId = ((Category) ((Category) groups.get(i)).getChildren().get(i1))
                 .getCode();
         receiver.activity.openMainPage(2);
         // Returning true marks the child click as handled.

@@ -24,10 +24,10 @@ class ReceiverGroupClickListener implements ExpandableListView.OnGroupClickListe
         // open product main page
 
         String mainCategoryID = ((Category) groups.get(i)).getCode();
-        ContextUtil.secondaryText = "";
+        ContextUtil.searchText = "";
         // The group's code becomes the primary filter and the secondary one is cleared before the
         // page opens. Returning true marks the click handled, so the group does not expand.
-        ContextUtil.primaryText = ((Category) groups.get(i)).getCode();
+        ContextUtil.categoryId = ((Category) groups.get(i)).getCode();
         receiver.activity.openMainPage(2);
         return true;
     }

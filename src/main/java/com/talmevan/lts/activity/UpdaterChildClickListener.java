@@ -21,10 +21,10 @@ class UpdaterChildClickListener implements ExpandableListView.OnChildClickListen
 
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-        ContextUtil.secondaryText = "";
+        ContextUtil.searchText = "";
         // i is the group position and i1 the position within that group's children. The child's
         // code becomes the primary filter and the secondary one is cleared.
-        ContextUtil.primaryText = ((Category) ((Category) groups.get(i)).getChildren().get(i1))
+        ContextUtil.categoryId = ((Category) ((Category) groups.get(i)).getChildren().get(i1))
                 .getCode();
         updater.task.receiver.activity.openMainPage(2);
         // Returning true marks the child click as handled.

@@ -146,8 +146,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	    this.orderPattern="desc";
 	    this.sortFilter="";
 	    //参数初始化
-	    this.categoryId=ContextUtil.primaryText;
-	    this.searchValue=ContextUtil.secondaryText;
+	    this.categoryId=ContextUtil.categoryId;
+	    this.searchValue=ContextUtil.searchText;
 	    if(searchValue==null){
 	    	this.searchValue="";
 	    }
@@ -265,9 +265,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else {
 			hideKeyboard(searchInput);
 			// These must be set before activateSubView(2), which reads the query from ContextUtil.
-			// primaryText is cleared so a typed search has no category filter.
-			ContextUtil.secondaryText = searchStr;
-			ContextUtil.primaryText="";
+			// ContextUtil.categoryId is cleared so a typed search has no category filter.
+			ContextUtil.searchText = searchStr;
+			ContextUtil.categoryId="";
 			this.activateSubView(2);
         }
 		
@@ -295,8 +295,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		this.mode = mode;
 		// Every switch re-reads the filters and the user group, so any change to ContextUtil since
 		// the last switch is picked up.
-		this.categoryId=ContextUtil.primaryText;
-		this.searchValue=ContextUtil.secondaryText;
+		this.categoryId=ContextUtil.categoryId;
+		this.searchValue=ContextUtil.searchText;
 		if(searchValue==null){
 			this.searchValue="";
 		}

@@ -17,8 +17,8 @@ public class ContextUtil extends Application {
 	private static Context appContext;
 	public static String sessionCookie;
 	public static File imageDir,altImageDir;
-	public static String primaryText = "";
-	public static String secondaryText = "";
+	public static String categoryId = "";
+	public static String searchText = "";
 	public static int cartCount = 0;
 	public static int orderCount = 0;
 	public static boolean enabled = true;
