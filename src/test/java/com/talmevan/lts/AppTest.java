@@ -62,7 +62,7 @@ public abstract class AppTest {
         ContextUtil.orderCount = 0;
         ContextUtil.categoryId = "";
         ContextUtil.searchText = "";
-        ContextUtil.networkHelper = null;
+        ContextUtil.catalogVersions = null;
         // the app keeps one database helper for the process: each test gets the fresh database
         Field db = DatabaseHelper.class.getDeclaredField("instance");
         db.setAccessible(true);

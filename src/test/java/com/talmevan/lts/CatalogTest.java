@@ -133,7 +133,7 @@ public class CatalogTest extends AppTest {
     @Test
     public void failedDownloadShowsItsMessageAndUpReturnsToMain() throws Exception {
         // a version that the hidden catalog tab fetched earlier, whose file the server no longer has
-        ContextUtil.networkHelper = new VersionInfo("4", "https://shop.example/media/catalog/catalog_v4.pdf", "5",
+        ContextUtil.catalogVersions = new VersionInfo("4", "https://shop.example/media/catalog/catalog_v4.pdf", "5",
                 "https://shop.example/media/catalog/dealer_catalog_v5.pdf");
         CatalogDownloadActivity download = startActivity(CatalogDownloadActivity.class);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -38,7 +38,7 @@ public class CatalogDownloadActivity extends BaseActivity {
 	}
 
 	/**
-	 * Without networkHelper, CatalogVersionLoader runs first. loadCatalog needs the URLs and
+	 * Without catalogVersions, CatalogVersionLoader runs first. loadCatalog needs the URLs and
 	 * versions it holds.
 	 */
 	private void downloadCatalog() {
@@ -50,21 +50,21 @@ public class CatalogDownloadActivity extends BaseActivity {
 
 	final void loadCatalog() {
 
-		if (ContextUtil.networkHelper != null) {
+		if (ContextUtil.catalogVersions != null) {
 			String localVersion;
 			// Logged-in group "2" accounts use the second catalog
 			if ((PrefsUtil.isLoginStatus(getApplicationContext()))
 					&& (PrefsUtil.getGroup(getApplicationContext()).equals("2"))) {
 
-				this.pdfUrl = ContextUtil.networkHelper.group2Url;
-				this.pdfVersion = ContextUtil.networkHelper.group2Version;
+				this.pdfUrl = ContextUtil.catalogVersions.group2Url;
+				this.pdfVersion = ContextUtil.catalogVersions.group2Version;
 				localVersion = PrefsUtil.getGroup2Version(this);
 
 			} else {
-				this.pdfUrl = ContextUtil.networkHelper.group1Url;
+				this.pdfUrl = ContextUtil.catalogVersions.group1Url;
 
 
-				this.pdfVersion = ContextUtil.networkHelper.group1Version;
+				this.pdfVersion = ContextUtil.catalogVersions.group1Version;
 				localVersion = PrefsUtil.getGroup1Version(this);
 
 			}
@@ -116,7 +116,7 @@ public class CatalogDownloadActivity extends BaseActivity {
 		this.backButton = findViewById(R.id.back);
 		this.backButton.setOnClickListener(new UpClickListener(this));
 		this.rootLayout = findViewById(R.id.activity_hdtvishow_layout);
-		if (ContextUtil.networkHelper == null) {
+		if (ContextUtil.catalogVersions == null) {
 			downloadCatalog();
 		} else {
 			loadCatalog();

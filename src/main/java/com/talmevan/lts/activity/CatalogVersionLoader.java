@@ -23,7 +23,7 @@ class CatalogVersionLoader implements Runnable{
 			// VersionInfo is replaced only when version1 is present; otherwise the previous value
 			// stays.
 			if((oldVersion != null)){
-				ContextUtil.networkHelper = new VersionInfo(oldVersion,oldUrl,newVersion,newUrl);
+				ContextUtil.catalogVersions = new VersionInfo(oldVersion,oldUrl,newVersion,newUrl);
 			}
 			// The catalog reload is posted to the UI thread even when nothing was stored.
 			activity.runOnUiThread(new CatalogVersionUpdater(this));

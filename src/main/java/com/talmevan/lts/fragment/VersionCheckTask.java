@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * A non-null version1 from the server wins. Otherwise values saved in preferences are used. Any
- * exception leaves ContextUtil.networkHelper unchanged.
+ * exception leaves ContextUtil.catalogVersions unchanged.
  */
 class VersionCheckTask implements Runnable {
     final CatalogFragment catalogFragment;
@@ -27,7 +27,7 @@ class VersionCheckTask implements Runnable {
             String version2 = (String) versions.get("version2");
             String url2 = (String) versions.get("url2");
             if (version1 != null) {
-                ContextUtil.networkHelper = new VersionInfo(version1, url1, version2, url2);
+                ContextUtil.catalogVersions = new VersionInfo(version1, url1, version2, url2);
                 return;
             }
             // Fall back to the values stored in preferences
@@ -36,7 +36,7 @@ class VersionCheckTask implements Runnable {
                 url1 = PrefsUtil.getGroup1Url(catalogFragment.activity);
                 version2 = PrefsUtil.getGroup2Url(catalogFragment.activity);
                 url2 = PrefsUtil.getGroup2Version(catalogFragment.activity);
-                ContextUtil.networkHelper = new VersionInfo(version1, url1, url2, version2);
+                ContextUtil.catalogVersions = new VersionInfo(version1, url1, url2, version2);
             }
         } catch (Exception e) {
         }

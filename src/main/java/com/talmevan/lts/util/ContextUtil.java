@@ -27,7 +27,7 @@ public class ContextUtil extends Application {
 	{
 		return appContext;
 	}
-	public static VersionInfo networkHelper;
+	public static VersionInfo catalogVersions;
 	
 	private String logTag = "ContextUtil";
 
