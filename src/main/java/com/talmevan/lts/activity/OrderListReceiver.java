@@ -42,7 +42,7 @@ class OrderListReceiver extends BroadcastReceiver {
             activity.leftDrawerProgress.setVisibility(View.GONE);
             // drop categories with id 0 or 1
             for (int index = 0; index < categories.size(); index++) {
-                int id = categories.get(index).getId();
+                int id = categories.get(index).getParentId();
                 if (id == 1 || id == 0) {
                     categories.remove(index--);
                 }
@@ -57,7 +57,7 @@ class OrderListReceiver extends BroadcastReceiver {
                 if (TextUtils.isEmpty(categories.get(index).getName().trim())) {
                     subCategories.add(categories.get(index));
                 } else {
-                    if (categories.get(index).getId() != 1) {
+                    if (categories.get(index).getParentId() != 1) {
                         mainCategories.add(categories.get(index));
                     }
                 }
@@ -67,7 +67,7 @@ class OrderListReceiver extends BroadcastReceiver {
                 List<Category> children = new ArrayList<Category>();
                 for (int m = 0; m < subCategories.size(); m++) {
                     // a child refers to its parent's code
-                    if (subCategories.get(m).getId() == Integer.parseInt(mainCategories.get(index).getCode())) {
+                    if (subCategories.get(m).getParentId() == Integer.parseInt(mainCategories.get(index).getCode())) {
                         children.add(subCategories.get(m));
                     }
                 }

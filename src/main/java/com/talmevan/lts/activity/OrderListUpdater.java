@@ -37,7 +37,7 @@ class OrderListUpdater implements Runnable{
             List<Category> categoryList = LocalDataDao.loadCategories(task.receiver.activity);
             // drop categories with id 0 or 1
             for (int index = 0; index < categoryList.size(); index++) {
-                int id = categoryList.get(index).getId();
+                int id = categoryList.get(index).getParentId();
                 if (id == 1 || id == 0) {
                     categoryList.remove(index--);
                 }
@@ -50,7 +50,7 @@ class OrderListUpdater implements Runnable{
                 if (TextUtils.isEmpty(categoryList.get(index).getName().trim())) {
                     subCategories.add(categoryList.get(index));
                 } else {
-                    if (categoryList.get(index).getId() != 1) {
+                    if (categoryList.get(index).getParentId() != 1) {
                         mainCategories.add(categoryList.get(index));
                     }
                 }
@@ -60,7 +60,7 @@ class OrderListUpdater implements Runnable{
                 List<Category> children = new ArrayList<Category>();
                 for (int m = 0; m < subCategories.size(); m++) {
                     // a child refers to its parent's code
-                    if (subCategories.get(m).getId() == Integer.parseInt(mainCategories.get(index).getCode())) {
+                    if (subCategories.get(m).getParentId() == Integer.parseInt(mainCategories.get(index).getCode())) {
                         children.add(subCategories.get(m));
                     }
                 }

@@ -38,10 +38,6 @@ public class Category {
         return parentId;
     }
 
-    public int getId() {
-        return parentId;
-    }
-
     public String getMobile() {
         return mobile;
     }
