@@ -50,7 +50,7 @@ class RemoveItemsResultRunnable implements Runnable {
 					for (int i = 0; i < this.parent.activity.selectedSkus.length(); i++) {
 						for (CartItem ci : (List<CartItem>)this.parent.activity.cartItems) {
 							try {
-								if (ci.getCartKey().equals(this.parent.activity.selectedSkus.getString(i))) {
+								if (ci.getSku().equals(this.parent.activity.selectedSkus.getString(i))) {
 									this.parent.activity.cartItems.remove(ci);
 									// Leaves the for-each right after removing, so its iterator
 									// never advances over the changed list.

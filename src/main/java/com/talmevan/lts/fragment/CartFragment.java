@@ -205,7 +205,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 				totalPrice += item.getQuantity() * Double.parseDouble(item.getPrice());
 				this.selectedIds.put(item.getItemId());
 				this.selectedQuantities.put(item.getQuantity());
-				this.selectedExtras.put(item.getExtra());
+				this.selectedExtras.put(item.getSku());
 			}
 		}
 

@@ -56,14 +56,6 @@ public class CartItem {
         return model;
     }
 
-    public String getExtra() {
-        return model;
-    }
-
-    public String getCartKey() {
-        return model;
-    }
-
     public String getPrice() {
         return price;
     }
