@@ -67,7 +67,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         // The name is set on every call because a recycled row may still show another child's
         // text.
         holder.nameView.setText(
-            ((Category)((Category)groups.get(groupPosition)).getChildren().get(childPosition)).getName()
+            ((Category)groups.get(groupPosition)).getChildren().get(childPosition).getName()
         );
         return convertView;
     }

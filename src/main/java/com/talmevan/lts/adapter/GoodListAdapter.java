@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talmevan.lts.R;
-import com.talmevan.lts.model.GoodImage;
 import com.talmevan.lts.model.OrderItem;
 
 import java.util.List;
@@ -65,7 +64,7 @@ public class GoodListAdapter extends BaseAdapter {
 		// cleared view, not a recycled row's image.
 		holder.image.setImageResource(android.R.color.transparent);
 		if (good.getImages().size() > 0) {
-			ImageLoader.getInstance().displayImage(((GoodImage) good.getImages().get(0)).getUrl(), holder.image);
+			ImageLoader.getInstance().displayImage(good.getImages().get(0).getUrl(), holder.image);
 		}
 		holder.name.setText(good.getName());
 		holder.model.setText(String.format("Model: %s", good.getModel()));

@@ -43,7 +43,7 @@ public class LocalDataDao {
         ContentValues values = new ContentValues();
         values.put("name", paramCategory.getName());
         values.put("entity_id", paramCategory.getEntityId());
-        values.put("parent_id", Integer.valueOf(paramCategory.getParentId()));
+        values.put("parent_id", paramCategory.getParentId());
         values.put("mobile", paramCategory.getMobile());
         values.put("children_ids", paramCategory.getChildrenIds());
         database.insert("categories", null, values);
