@@ -119,13 +119,13 @@ public class LocalDataDao {
         // projection.
         Cursor localCursor = database.query("categories", new String[]{"name", "entity_id", "parent_id", "mobile", "children_ids"}, null, null, "entity_id", null, null);
         while (localCursor.moveToNext()) {
-            String str1 = localCursor.getString(localCursor.getColumnIndex("name"));
-            String str2 = localCursor.getString(localCursor.getColumnIndex("entity_id"));
+            String name = localCursor.getString(localCursor.getColumnIndex("name"));
+            String entityId = localCursor.getString(localCursor.getColumnIndex("entity_id"));
             // parent_id is an int column. A NULL stored there reads back as 0 through getInt.
-            int i1 = localCursor.getInt(localCursor.getColumnIndex("parent_id"));
-            String str3 = localCursor.getString(localCursor.getColumnIndex("mobile"));
-            String str4 = localCursor.getString(localCursor.getColumnIndex("children_ids"));
-            Category category = new Category(str1, str2, i1, str3, str4);
+            int parentId = localCursor.getInt(localCursor.getColumnIndex("parent_id"));
+            String mobile = localCursor.getString(localCursor.getColumnIndex("mobile"));
+            String childrenIds = localCursor.getString(localCursor.getColumnIndex("children_ids"));
+            Category category = new Category(name, entityId, parentId, mobile, childrenIds);
             categories.add(category);
         }
         localCursor.close();
