@@ -38,7 +38,7 @@ public class PrefsUtil {
 	public static void setStreet2(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(STREET2, key);
 		editor.apply();
@@ -46,14 +46,14 @@ public class PrefsUtil {
 	public static String getSessionId(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(SESSION_ID, "");
 	}
 
 	public static void setSessionId(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(SESSION_ID, key);
 		editor.apply();
@@ -63,7 +63,7 @@ public class PrefsUtil {
 	public static void setLoginStatus(Context context, boolean status)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(LOGIN_STATUS, status);
 		editor.apply();
@@ -72,14 +72,14 @@ public class PrefsUtil {
 	public static String getSignAccount(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(SIGN_ACCOUNT, "");
 	}
 	
 	public static void setCustomerId(Context context, String id)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(CUSTOMERID, id);
 		editor.apply();
@@ -89,14 +89,14 @@ public class PrefsUtil {
 	public static String getSignPwd(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(SIGN_PWD, "");
 	}
 
 	public static void setSignAccount(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(SIGN_ACCOUNT, key);
 		editor.apply();
@@ -105,14 +105,14 @@ public class PrefsUtil {
 	public static String getCustomerId(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(CUSTOMERID, "");
 	}
 	
 	public static void setSignPwd(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(SIGN_PWD, key);
 		editor.apply();
@@ -121,14 +121,14 @@ public class PrefsUtil {
 	public static String getEmail(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(EMAIL, "");
 	}
 	
 	public static void setEmail(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(EMAIL, key);
 		editor.apply();
@@ -138,14 +138,14 @@ public class PrefsUtil {
 	public static String getGroup(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(GROUP, "");
 	}
 	
 	public static void setGroup(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(GROUP, key);
 		editor.apply();
@@ -154,14 +154,14 @@ public class PrefsUtil {
 	public static String getFirstName(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(FIRST, "");
 	}
 	
 	public static void setName(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(NAME, key);
 		editor.apply();
@@ -170,14 +170,14 @@ public class PrefsUtil {
 	public static String getLastName(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(LAST, "");
 	}
 	
 	public static void setFirstName(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(FIRST, key);
 		editor.apply();
@@ -186,14 +186,14 @@ public class PrefsUtil {
 	public static String getZipcode(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(ZIPCODE, "");
 	}
 	
 	public static void setLastName(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(LAST, key);
 		editor.apply();
@@ -202,14 +202,14 @@ public class PrefsUtil {
 	public static String getCountry(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(COUNTRY, "");
 	}
 	
 	public static void setZipcode(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(ZIPCODE, key);
 		editor.apply();
@@ -218,14 +218,14 @@ public class PrefsUtil {
 	public static String getPhone(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(PHONE, "");
 	}
 	
 	public static void setCountry(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(COUNTRY, key);
 		editor.apply();
@@ -234,14 +234,14 @@ public class PrefsUtil {
 	public static String getCity(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(CITY, "");
 	}
 	
 	public static void setCompany(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(COMPANY, key);
 		editor.apply();
@@ -250,14 +250,14 @@ public class PrefsUtil {
 	public static String getGroup2Url(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(GROUP2URL, "");
 	}
 	
 	public static void setPhone(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(PHONE, key);
 		editor.apply();
@@ -266,14 +266,14 @@ public class PrefsUtil {
 	public static String getGroup1Url(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(GROUP1URL, "");
 	}
 	
 	public static void setFax(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(FAX, key);
 		editor.apply();
@@ -282,14 +282,14 @@ public class PrefsUtil {
 	public static String getGroup2Version(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(GROUP2VERION, "");
 	}
 	
 	public static void setTaxId(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(TAXID, key);
 		editor.apply();
@@ -298,14 +298,14 @@ public class PrefsUtil {
 	public static String getGroup1Version(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(GROUP1VERION, "");
 	}
 	
 	public static void setCity(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(CITY, key);
 		editor.apply();
@@ -314,7 +314,7 @@ public class PrefsUtil {
 	public static void setState(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(STATE, key);
 		editor.apply();
@@ -324,14 +324,14 @@ public class PrefsUtil {
 	public static boolean isLoginStatus(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getBoolean(LOGIN_STATUS, false);
 	}
 	
 	public static String getStreet(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(STREET, "");
 	}
 	
@@ -339,7 +339,7 @@ public class PrefsUtil {
 	public static void setCreatedAt(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(CREATEDAT, key);
 		editor.apply();
@@ -348,14 +348,14 @@ public class PrefsUtil {
 	public static String getStreet2(Context context)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		return preferences.getString(STREET2, "");
 	}
 	
 	public static void setUpdatedAt(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(UPDATEDAT, key);
 		editor.apply();
@@ -363,7 +363,7 @@ public class PrefsUtil {
 	
     public static void setWhatsNewIcon(Context context, String newsicon)
     {
-        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(WHATSNEW, newsicon);
         editor.apply();
@@ -371,7 +371,7 @@ public class PrefsUtil {
 
     public static void setPromotionIcon(Context context, String promotionicon)
     {
-        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(PROMOTION, promotionicon);
         editor.apply();
@@ -380,7 +380,7 @@ public class PrefsUtil {
     
     public static void setGroup2Url(Context context, String group2url)
     {
-        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(GROUP2URL, group2url);
         editor.apply();
@@ -388,7 +388,7 @@ public class PrefsUtil {
 
     public static void setGroup1Url(Context context, String group1url)
     {
-        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(GROUP1URL, group1url);
         editor.apply();
@@ -396,7 +396,7 @@ public class PrefsUtil {
 
     public static void setGroup2Version(Context context, String group2version)
     {
-        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(GROUP2VERION, group2version);
         editor.apply();
@@ -404,7 +404,7 @@ public class PrefsUtil {
     
     public static void setGroup1Version(Context context, String group1version)
     {
-        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(GROUP1VERION, group1version);
         editor.apply();
@@ -412,7 +412,7 @@ public class PrefsUtil {
 	public static void setStreet1(Context context, String key)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
-				FILE_NAME, 0);
+				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(STREET, key);
 		editor.apply();
