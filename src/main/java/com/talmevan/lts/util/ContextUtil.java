@@ -53,7 +53,7 @@ public class ContextUtil extends Application {
 				imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).
 				build();
 		
-		ImageLoaderConfiguration ivc = new ImageLoaderConfiguration.Builder(this.getApplicationContext()).
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.getApplicationContext()).
 				memoryCacheExtraOptions(480, 800).
 				diskCacheExtraOptions(480, 800, null).
 				threadPoolSize(3).
@@ -72,6 +72,6 @@ public class ContextUtil extends Application {
 				writeDebugLogs().
 				build();
 		
-		ImageLoader.getInstance().init(ivc);
+		ImageLoader.getInstance().init(config);
 	}
 }
