@@ -117,18 +117,18 @@ public class LocalDataDao {
         List categories = new ArrayList();
         // The getColumnIndex lookups below always find their column because each name is in this
         // projection.
-        Cursor localCursor = database.query("categories", new String[]{"name", "entity_id", "parent_id", "mobile", "children_ids"}, null, null, "entity_id", null, null);
-        while (localCursor.moveToNext()) {
-            String name = localCursor.getString(localCursor.getColumnIndex("name"));
-            String entityId = localCursor.getString(localCursor.getColumnIndex("entity_id"));
+        Cursor cursor = database.query("categories", new String[]{"name", "entity_id", "parent_id", "mobile", "children_ids"}, null, null, "entity_id", null, null);
+        while (cursor.moveToNext()) {
+            String name = cursor.getString(cursor.getColumnIndex("name"));
+            String entityId = cursor.getString(cursor.getColumnIndex("entity_id"));
             // parent_id is an int column. A NULL stored there reads back as 0 through getInt.
-            int parentId = localCursor.getInt(localCursor.getColumnIndex("parent_id"));
-            String mobile = localCursor.getString(localCursor.getColumnIndex("mobile"));
-            String childrenIds = localCursor.getString(localCursor.getColumnIndex("children_ids"));
+            int parentId = cursor.getInt(cursor.getColumnIndex("parent_id"));
+            String mobile = cursor.getString(cursor.getColumnIndex("mobile"));
+            String childrenIds = cursor.getString(cursor.getColumnIndex("children_ids"));
             Category category = new Category(name, entityId, parentId, mobile, childrenIds);
             categories.add(category);
         }
-        localCursor.close();
+        cursor.close();
         return categories;
     }
 
@@ -146,22 +146,22 @@ public class LocalDataDao {
         dbHelper = DatabaseHelper.getInstance(paramContext);
         database = dbHelper.getReadableDatabase();
         List contacts = new ArrayList();
-        String[] arrayOfString = { "office", "addr1", "addr2", "toll_free", "tel", "fax", "email", "hours", "note" };
-        Cursor localCursor = database.query("contact", arrayOfString, null, null, null, null, null);
-        while (localCursor.moveToNext()) {
-            String office = localCursor.getString(localCursor.getColumnIndex("office"));
-            String addr1 = localCursor.getString(localCursor.getColumnIndex("addr1"));
-            String addr2 = localCursor.getString(localCursor.getColumnIndex("addr2"));
-            String tollfree = localCursor.getString(localCursor.getColumnIndex("toll_free"));
-            String tel = localCursor.getString(localCursor.getColumnIndex("tel"));
-            String fax = localCursor.getString(localCursor.getColumnIndex("fax"));
-            String email = localCursor.getString(localCursor.getColumnIndex("email"));
-            String hours =localCursor.getString(localCursor.getColumnIndex("hours"));
-            String note =localCursor.getString(localCursor.getColumnIndex("note"));
+        String[] columns = { "office", "addr1", "addr2", "toll_free", "tel", "fax", "email", "hours", "note" };
+        Cursor cursor = database.query("contact", columns, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            String office = cursor.getString(cursor.getColumnIndex("office"));
+            String addr1 = cursor.getString(cursor.getColumnIndex("addr1"));
+            String addr2 = cursor.getString(cursor.getColumnIndex("addr2"));
+            String tollfree = cursor.getString(cursor.getColumnIndex("toll_free"));
+            String tel = cursor.getString(cursor.getColumnIndex("tel"));
+            String fax = cursor.getString(cursor.getColumnIndex("fax"));
+            String email = cursor.getString(cursor.getColumnIndex("email"));
+            String hours =cursor.getString(cursor.getColumnIndex("hours"));
+            String note =cursor.getString(cursor.getColumnIndex("note"));
             Contact contact = new Contact(office, addr1, addr2, tollfree, tel, fax, email, hours, note);
             contacts.add(contact);
         }
-        localCursor.close();
+        cursor.close();
         return contacts;
     }
 
@@ -178,16 +178,16 @@ public class LocalDataDao {
         dbHelper = DatabaseHelper.getInstance(paramContext);
         database = dbHelper.getReadableDatabase();
         List videos = new ArrayList();
-        String[] arrayOfString = { "type", "url", "icon" };
-        Cursor localCursor = database.query("video", arrayOfString, null, null, null, null, null);
-        while (localCursor.moveToNext()) {
-            String type = localCursor.getString(localCursor.getColumnIndex("type"));
-            String url =  localCursor.getString(localCursor.getColumnIndex("url"));
-            String icon = localCursor.getString(localCursor.getColumnIndex("icon"));
+        String[] columns = { "type", "url", "icon" };
+        Cursor cursor = database.query("video", columns, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            String type = cursor.getString(cursor.getColumnIndex("type"));
+            String url =  cursor.getString(cursor.getColumnIndex("url"));
+            String icon = cursor.getString(cursor.getColumnIndex("icon"));
             Video video = new Video(type, url, icon);
             videos.add(video);
         }
-        localCursor.close();
+        cursor.close();
         return videos;
     }
 
@@ -205,16 +205,16 @@ public class LocalDataDao {
         dbHelper = DatabaseHelper.getInstance(paramContext);
         database = dbHelper.getReadableDatabase();
         List articlesList = new ArrayList();
-        String[] arrayOfString = { "knowledgeid", "name", "base" };
-        Cursor localCursor = database.query("knowledgebase", arrayOfString, null, null, null, null, null);
-        while (localCursor.moveToNext()) {
-            String knowledgeid = localCursor.getString(localCursor.getColumnIndex("knowledgeid"));
-            String name = localCursor.getString(localCursor.getColumnIndex("name"));
-            String base = localCursor.getString(localCursor.getColumnIndex("base"));
+        String[] columns = { "knowledgeid", "name", "base" };
+        Cursor cursor = database.query("knowledgebase", columns, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            String knowledgeid = cursor.getString(cursor.getColumnIndex("knowledgeid"));
+            String name = cursor.getString(cursor.getColumnIndex("name"));
+            String base = cursor.getString(cursor.getColumnIndex("base"));
             KnowledgeArticle article =  new KnowledgeArticle(knowledgeid, name, base);
             articlesList.add(article);
         }
-        localCursor.close();
+        cursor.close();
         return articlesList;
     }
 }
