@@ -37,8 +37,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 	List items = new ArrayList();
 	CartAdapter adapter;
 	SlideListView listView;
-	int quantity = 0;
-	int page = 0;
+	int itemsCount = 0;
+	int itemsQuantity = 0;
 	double selectedTotal = 0.0d;
 	JSONArray selectedExtras = new JSONArray();
 	JSONArray selectedIds = new JSONArray();
@@ -49,9 +49,9 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 	SwipeRefreshLayout refreshLayout;
 	ImageView openDrawerButton;
 	ImageView selectAllButton;
-	String statusMessage;
+	String cartId;
 	TextView totalPriceView ;
-	String statusDetail;
+	String storeId;
 	
 
 	private class ClearCartClickListener implements View.OnClickListener {

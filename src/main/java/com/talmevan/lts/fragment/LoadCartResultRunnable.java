@@ -39,16 +39,16 @@ class LoadCartResultRunnable implements Runnable {
                     // parsed before it.
                     task.fragment.items.clear();
 
-                    task.fragment.statusMessage = resultObj.getString("cart_id");
-                    task.fragment.statusDetail = resultObj.getString("store_id");
-                    task.fragment.quantity = resultObj.getInt("items_count");
-                    task.fragment.page = resultObj.getInt("items_qty");
+                    task.fragment.cartId = resultObj.getString("cart_id");
+                    task.fragment.storeId = resultObj.getString("store_id");
+                    task.fragment.itemsCount = resultObj.getInt("items_count");
+                    task.fragment.itemsQuantity = resultObj.getInt("items_qty");
                     task.fragment.selectedTotal = resultObj.getDouble("total");
 
                     // The server total is shown as is, so 12.5 shows "$12.5" and 12.0 shows
                     // "$12.0". The count view shows items_qty.
                     task.fragment.totalPriceView.setText("$"+task.fragment.selectedTotal);
-                    task.fragment.selectedCountView.setText(task.fragment.page + "");
+                    task.fragment.selectedCountView.setText(task.fragment.itemsQuantity + "");
                     // Select-all is shown as checked because every item below is created selected.
                     task.fragment.selectAllButton.setImageResource(R.drawable.kuang_on);
 
