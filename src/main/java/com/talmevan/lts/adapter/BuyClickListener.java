@@ -16,7 +16,7 @@ class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Buy hands the product id to HomeFragment.searchKeyword as a search term.
-        adapter.clickListener.searchKeyword(product.getProductId());
+        // Buy hands the product id to HomeFragment.addToCart.
+        adapter.clickListener.addToCart(product.getProductId());
     }
 }

@@ -14,7 +14,7 @@ class AddToCartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Runs the host fragment's keyword search with this product's id as the keyword.
-        adapter.activity.searchKeyword(product.getId());
+        // Adds this product to the cart through the host fragment.
+        adapter.activity.addToCart(product.getId());
     }
 }

@@ -357,7 +357,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * 加入购物车
 	 * @param key
 	 */
-	public void searchKeyword(String key) {
+	public void addToCart(String key) {
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 			return;

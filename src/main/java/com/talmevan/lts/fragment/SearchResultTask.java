@@ -13,11 +13,11 @@ import java.util.Map;
  */
 class SearchResultTask implements Runnable {
     final SearchTask searchTask;
-    final Map allShoppingWsResult;
+    final Map result;
 
-    SearchResultTask(SearchTask searchTask,Map allShoppingWsResult) {
+    SearchResultTask(SearchTask searchTask,Map result) {
         this.searchTask= searchTask;
-    	this.allShoppingWsResult=allShoppingWsResult;
+    	this.result=result;
     }
 
 	@Override
@@ -25,15 +25,15 @@ class SearchResultTask implements Runnable {
 			searchTask.fragment.hideLoading();
 			// An empty map means no answer. It is checked first because reading "state" from it
 			// would fail.
-			if (allShoppingWsResult.size()==0) {
+			if (result.size()==0) {
 				searchTask.fragment.showToast(searchTask.fragment.getResources().getString(R.string.alltocartfail));
 				return;
 			}
              // A non-empty map must hold an Integer under "state", or unboxing fails. 1 shows the
              // message and bumps cartCount, -1 sends the user to LoginActivity, and anything
              // else shows the server message.
-             int stateFlag = (Integer) allShoppingWsResult.get("state");
-             String message=(String)allShoppingWsResult.get("message");
+             int stateFlag = (Integer) result.get("state");
+             String message=(String)result.get("message");
 			if (stateFlag==1) {// success
 				searchTask.fragment.showToast(message);
 				ContextUtil.cartCount++;

@@ -8,16 +8,16 @@ import com.talmevan.lts.util.PrefsUtil;
 import java.util.Map;
 
 /**
- * Calls ServerApi.addCartItem with keyword on a worker thread started by searchKeyword, then hands the
+ * Calls ServerApi.addCartItem with productId on a worker thread started by addToCart, then hands the
  * result map to SearchResultTask on the UI thread.
  */
 class SearchTask implements Runnable {
     final HomeFragment fragment;
-    final String keyword;
+    final String productId;
 
-    SearchTask(HomeFragment mainHomeFragment,String key) {
-        this.fragment = mainHomeFragment;
-        this.keyword= key;
+    SearchTask(HomeFragment fragment,String productId) {
+        this.fragment = fragment;
+        this.productId= productId;
     }
 
 	@Override
@@ -26,9 +26,9 @@ class SearchTask implements Runnable {
 		Log.v(fragment.TAG, "customerid  " + customerid);
 		
 			@SuppressWarnings("rawtypes")
-			Map allShoppingWsResult = ServerApi.addCartItem(fragment.activity, keyword);
+			Map result = ServerApi.addCartItem(fragment.activity, productId);
 			
-			this.fragment.activity.runOnUiThread(new SearchResultTask(this,allShoppingWsResult));
+			this.fragment.activity.runOnUiThread(new SearchResultTask(this,result));
 		
 	}
 
