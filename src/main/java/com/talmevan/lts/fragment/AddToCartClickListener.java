@@ -15,6 +15,6 @@ class AddToCartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Adds this product to the cart through the host fragment.
-        adapter.activity.addToCart(product.getId());
+        adapter.fragment.addToCart(product.getId());
     }
 }

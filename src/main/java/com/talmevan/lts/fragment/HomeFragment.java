@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	//搜索参数
 	String categoryId="";
-	String userId;
+	String userGroup;
 	/**
 	 * Zero-based page number sent as "pageindex". It is reset to 0 for a new search or a pull
 	 * refresh and incremented by load-more.
@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	    if(searchValue==null){
 	    	this.searchValue="";
 	    }
-	    this.userId = PrefsUtil.getGroup(activity);
+	    this.userGroup = PrefsUtil.getGroup(activity);
         
         //recyclerView控件
         recyclerView=(RecyclerView)rootView.findViewById(R.id.recyclerView);
@@ -300,7 +300,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		if(searchValue==null){
 			this.searchValue="";
 		}
-	    this.userId = PrefsUtil.getGroup(activity);
+	    this.userGroup = PrefsUtil.getGroup(activity);
 		if (this.mode == 1) {
 			listView.setVisibility(View.GONE);
     		recyclerView.setVisibility(View.VISIBLE);

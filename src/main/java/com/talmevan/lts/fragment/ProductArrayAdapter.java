@@ -7,9 +7,9 @@ import android.widget.ArrayAdapter;
  * ArrayAdapter that also holds the owning HomeFragment; it overrides no behavior.
  */
 class ProductArrayAdapter extends ArrayAdapter<String> {
-    final com.talmevan.lts.fragment.HomeFragment activity;
+    final HomeFragment fragment;
     public ProductArrayAdapter(com.talmevan.lts.fragment.HomeFragment fragment, Context context, int resource) {
         super(context, resource);
-        activity = fragment;
+        this.fragment = fragment;
     }
 }

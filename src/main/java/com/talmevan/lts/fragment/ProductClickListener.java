@@ -20,9 +20,9 @@ class ProductClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         Intent intent = new Intent();
-        intent.setClass(adapter.activity.activity, ProductDetail.class);
+        intent.setClass(adapter.fragment.activity, ProductDetail.class);
         // The receiving activity must read the id under this same "productid" key.
         intent.putExtra("productid", product.getId());
-        adapter.activity.startActivity(intent);
+        adapter.fragment.startActivity(intent);
     }
 }

@@ -22,21 +22,21 @@ import com.talmevan.lts.util.PrefsUtil;
  * notifyDataSetChanged is needed for rows to match.
  */
 class ProductListAdapter extends BaseAdapter {
-    final HomeFragment activity;
+    final HomeFragment fragment;
 
     ProductListAdapter(HomeFragment fragment) {
         super();
-        activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public int getCount() {
-        return activity.searchResults.size();
+        return fragment.searchResults.size();
     }
 
     @Override
     public Object getItem(int arg0) {
-        return activity.searchResults.get(arg0);
+        return fragment.searchResults.get(arg0);
     }
 
     @Override
@@ -52,7 +52,7 @@ class ProductListAdapter extends BaseAdapter {
         // tag.
         if (convertView == null) {
             holder = new ProductViewHolder(this);
-            convertView = LayoutInflater.from(activity.activity).inflate(R.layout.item_product_list, null);
+            convertView = LayoutInflater.from(fragment.activity).inflate(R.layout.item_product_list, null);
             holder.image = (ImageView) convertView.findViewById(R.id.img);
             holder.background = (ImageView) convertView.findViewById(R.id.img_bg);
             holder.title = (TextView) convertView.findViewById(R.id.tv_title);
@@ -64,32 +64,32 @@ class ProductListAdapter extends BaseAdapter {
             LayoutParams layout_params = holder.layout.getLayoutParams();
             // Row height is 70% of the display width plus 70dp, e.g. width 1080px at density 3
             // gives 756 + 210 = 966px.
-            layout_params.height = (int) (0.7f * activity.displayWidth) + DensityUtil.dipToPx(activity.activity, 70.0f);
+            layout_params.height = (int) (0.7f * fragment.displayWidth) + DensityUtil.dipToPx(fragment.activity, 70.0f);
             holder.layout.setLayoutParams(layout_params);
             LayoutParams params = holder.image.getLayoutParams();
             // Square image at 45% of display width, e.g. 1080px wide gives 486x486.
-            params.height = (int) (0.45f * activity.displayWidth);
-            params.width = (int) (0.45f * activity.displayWidth);
+            params.height = (int) (0.45f * fragment.displayWidth);
+            params.width = (int) (0.45f * fragment.displayWidth);
             holder.image.setLayoutParams(params);
 
             convertView.setTag(holder);
         } else {
             holder = (ProductViewHolder) convertView.getTag();
         }
-        Product product = (Product) activity.searchResults.get(index);
+        Product product = (Product) fragment.searchResults.get(index);
         // Clear the recycled row's previous image before binding this product.
         holder.image.setImageResource(android.R.color.transparent);
         ImageLoader.getInstance().displayImage(product.getImageUrl(), holder.image);
         ImageLoader.getInstance().displayImage(product.getBackgroundUrl(), holder.background);
         holder.title.setText(product.getTitle());
         holder.model.setText(product.getModel());
-        Log.i(activity.TAG, String.format("ID: %s, Model: %s, Price: %s, Special Price: %s", product.getId(), product.getModel(), product.getPrice(), product.getSpecialPrice()));
+        Log.i(fragment.TAG, String.format("ID: %s, Model: %s, Price: %s, Special Price: %s", product.getId(), product.getModel(), product.getPrice(), product.getSpecialPrice()));
         // Prices are only shown to signed-in users of group "2"
-        if (PrefsUtil.isLoginStatus(activity.activity) && PrefsUtil.getGroup(activity.activity).equals("2")) {
+        if (PrefsUtil.isLoginStatus(fragment.activity) && PrefsUtil.getGroup(fragment.activity).equals("2")) {
             holder.price.setVisibility(View.VISIBLE);
             holder.price.setText("$" + product.getPrice());
             holder.signForPrice.setText("Buy Now");
-            holder.signForPrice.setBackgroundColor(activity.getResources().getColor(R.color.buy_now_bg));
+            holder.signForPrice.setBackgroundColor(fragment.getResources().getColor(R.color.buy_now_bg));
             holder.signForPrice.setClickable(true);
             holder.signForPrice.setOnClickListener(new AddToCartClickListener(this, product));
             // The string "null" counts as no special price, as does one equal to the regular
@@ -120,7 +120,7 @@ class ProductListAdapter extends BaseAdapter {
             holder.specialPrice.setVisibility(View.GONE);
             holder.signForPrice.setVisibility(View.VISIBLE);
             holder.signForPrice.setText("Sign In For Price");
-            holder.signForPrice.setBackgroundColor(activity.getResources().getColor(R.color.col_200));
+            holder.signForPrice.setBackgroundColor(fragment.getResources().getColor(R.color.col_200));
             holder.signForPrice.setClickable(true);
             holder.signForPrice.setOnClickListener(new SignInClickListener(this));
         }

@@ -17,7 +17,7 @@ class SignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         Intent intent = new Intent();
-        intent.setClass(adapter.activity.activity, LoginActivity.class);
-        adapter.activity.startActivity(intent);
+        intent.setClass(adapter.fragment.activity, LoginActivity.class);
+        adapter.fragment.startActivity(intent);
     }
 }
