@@ -6,9 +6,9 @@ package com.talmevan.lts.fragment;
 class AdjustItemsTask implements Runnable {
     final HomeFragment fragment;
 
-    AdjustItemsTask(HomeFragment AdvanceSearchFragment) {
+    AdjustItemsTask(HomeFragment fragment) {
     	
-		this.fragment = AdvanceSearchFragment;
+		this.fragment = fragment;
 		
     }
 

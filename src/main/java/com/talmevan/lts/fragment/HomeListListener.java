@@ -5,8 +5,8 @@ import com.talmevan.lts.ui.XListViewListener;
 class HomeListListener implements XListViewListener {
     final HomeFragment fragment;
 
-    HomeListListener(HomeFragment AdvanceSearchFragment) {
-		this.fragment = AdvanceSearchFragment;
+    HomeListListener(HomeFragment fragment) {
+		this.fragment = fragment;
     }
 
 	@Override

@@ -6,8 +6,8 @@ package com.talmevan.lts.fragment;
 class HomeRefreshTask implements Runnable {
 	final HomeFragment fragment;
 
-	HomeRefreshTask(HomeFragment mainHomeFragment) {
-		this.fragment = mainHomeFragment;
+	HomeRefreshTask(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

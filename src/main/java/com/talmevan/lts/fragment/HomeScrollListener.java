@@ -9,9 +9,9 @@ import com.talmevan.lts.adapter.ProductViewHolder;
 class HomeScrollListener extends RecyclerView.OnScrollListener {
 	final HomeFragment fragment;
 
-    HomeScrollListener(HomeFragment AdvanceSearchFragment) {
+    HomeScrollListener(HomeFragment fragment) {
 		super();
-		this.fragment = AdvanceSearchFragment;
+		this.fragment = fragment;
     }
    
     @Override  

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 class ProductSearchTask implements Runnable {
     final HomeFragment fragment;
 
-    ProductSearchTask(HomeFragment AdvanceSearchFragment) {
-		this.fragment = AdvanceSearchFragment;
+    ProductSearchTask(HomeFragment fragment) {
+		this.fragment = fragment;
 
     }
 

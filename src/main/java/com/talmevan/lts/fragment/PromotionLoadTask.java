@@ -11,8 +11,8 @@ import java.util.Map;
 class PromotionLoadTask implements Runnable {
     final HomeFragment fragment;
 
-    PromotionLoadTask(HomeFragment AdvanceSearchFragment) {
-		this.fragment = AdvanceSearchFragment;
+    PromotionLoadTask(HomeFragment fragment) {
+		this.fragment = fragment;
     }
 
 	@Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final HomeFragment fragment;
 
-    SearchEditorActionListener(HomeFragment AdvanceSearchFragment) {
-		this.fragment = AdvanceSearchFragment;
+    SearchEditorActionListener(HomeFragment fragment) {
+		this.fragment = fragment;
     }
 
 	@Override

@@ -10,8 +10,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     final HomeFragment fragment;
     final ProductArrayAdapter adapter;
 
-    SearchItemClickListener(HomeFragment AdvanceSearchFragment,ProductArrayAdapter adapter) {
-		this.fragment = AdvanceSearchFragment;
+    SearchItemClickListener(HomeFragment fragment,ProductArrayAdapter adapter) {
+		this.fragment = fragment;
 		this.adapter=adapter;
     }
 
