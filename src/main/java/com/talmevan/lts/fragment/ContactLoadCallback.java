@@ -19,10 +19,10 @@ class ContactLoadCallback implements Runnable {
     @Override
     public void run() {
         // An empty map counts as failure. Otherwise contacts are reread from the local table, not
-        // from the map. A duration of 0 is Toast.LENGTH_SHORT.
+        // from the map.
         if (contactMap.size() == 0) {
             Toast.makeText(task.fragment.activity, task.fragment.getResources()
-                    .getString(R.string.loadingcontractfail), 0).show();
+                    .getString(R.string.loadingcontractfail), Toast.LENGTH_SHORT).show();
         } else {
             task.fragment.updateAdapter();
         }
