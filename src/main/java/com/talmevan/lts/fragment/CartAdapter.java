@@ -55,7 +55,7 @@ class CartAdapter extends a_2{
 	 * The position doubles as the id, so ids shift when rows are removed.
 	 */
 	public long getItemId(int i){
-		return (long)i;
+		return i;
 	}
 	
 	public int getItemViewType(int i){
@@ -84,25 +84,25 @@ class CartAdapter extends a_2{
 		}
 
 		final CartItem item = (CartItem)fragment.items.get(i);
-		((ViewHolder)viewholder).nameView.setText(item.getName());
-		((ViewHolder)viewholder).modelView.setText("Model:" + item.getModel());
-		((ViewHolder)viewholder).priceView.setText("$ " + item.getPrice());
-		((ViewHolder)viewholder).countView.setText("" + item.getQuantity());
-		((ViewHolder)viewholder).imageView.setImageResource(android.R.color.transparent);
-		ImageLoader.getInstance().displayImage(item.getImageUrl(),((ViewHolder)viewholder).imageView);
+		viewholder.nameView.setText(item.getName());
+		viewholder.modelView.setText("Model:" + item.getModel());
+		viewholder.priceView.setText("$ " + item.getPrice());
+		viewholder.countView.setText("" + item.getQuantity());
+		viewholder.imageView.setImageResource(android.R.color.transparent);
+		ImageLoader.getInstance().displayImage(item.getImageUrl(),viewholder.imageView);
 		// Listeners are rebuilt on every bind so each captures this row's item and position.
 		if(item.isSelected())
-			((ViewHolder)viewholder).selectButton.setImageResource(R.drawable.kuang_on);
+			viewholder.selectButton.setImageResource(R.drawable.kuang_on);
 		else
-			((ViewHolder)viewholder).selectButton.setImageResource(R.drawable.kuang);
-		((ViewHolder)viewholder).selectButton.setClickable(true);
-		((ViewHolder)viewholder).selectButton.setOnClickListener(new SelectClickListener(this,item,i));
-		((ViewHolder)viewholder).plusView.setClickable(true);
-		((ViewHolder)viewholder).plusView.setOnClickListener(new IncreaseClickListener(this,i,item));
-		((ViewHolder)viewholder).minusView.setClickable(true);
-		((ViewHolder)viewholder).minusView.setOnClickListener(new DecreaseClickListener(this,item,i));
-		((ViewHolder)viewholder).deleteButton.setClickable(true);
-		((ViewHolder)viewholder).deleteButton.setOnClickListener(new DeleteClickListener(this,item));
+			viewholder.selectButton.setImageResource(R.drawable.kuang);
+		viewholder.selectButton.setClickable(true);
+		viewholder.selectButton.setOnClickListener(new SelectClickListener(this,item,i));
+		viewholder.plusView.setClickable(true);
+		viewholder.plusView.setOnClickListener(new IncreaseClickListener(this,i,item));
+		viewholder.minusView.setClickable(true);
+		viewholder.minusView.setOnClickListener(new DecreaseClickListener(this,item,i));
+		viewholder.deleteButton.setClickable(true);
+		viewholder.deleteButton.setOnClickListener(new DeleteClickListener(this,item));
 		return view;
 	}
 	

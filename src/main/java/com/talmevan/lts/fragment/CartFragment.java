@@ -223,7 +223,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 			this.createOrderButton.setClickable(false);
 		}
 
-		this.totalPriceView.setText(String.format("$%.2f", new Object[] { Double.valueOf(totalPrice) }));
+		this.totalPriceView.setText(String.format("$%.2f", totalPrice));
 		this.selectedCountView.setText(Integer.toString(selectedQuantity));
 		ContextUtil.cartCount = totalQuantity;
 	}
