@@ -13,7 +13,7 @@ class AddToCartClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Adds this product to the cart through the host fragment.
         adapter.fragment.addToCart(product.getId());
     }

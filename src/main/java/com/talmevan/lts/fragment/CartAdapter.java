@@ -47,27 +47,27 @@ class CartAdapter extends a_2{
 		return fragment.items.size();
 	}
 	
-	public Object getItem(int i){
-		return fragment.items.get(i);
+	public Object getItem(int position){
+		return fragment.items.get(position);
 	}
 	
 	/**
 	 * The position doubles as the id, so ids shift when rows are removed.
 	 */
-	public long getItemId(int i){
-		return i;
+	public long getItemId(int position){
+		return position;
 	}
 	
 	public int getItemViewType(int i){
 		return 1;
 	}
 	
-	public View getView(int i,View view,ViewGroup viewgroup){
+	public View getView(int position,View view,ViewGroup parent){
 		ViewHolder viewholder;
 		// A recycled view keeps its holder in the tag; the holder is built only when a new view is
 		// made.
 		if(view == null){
-			view = e(i);
+			view = e(position);
 			viewholder = new ViewHolder(this);
 			viewholder.deleteButton = (TextView)view.findViewById(R.id.cartdelete);
 			viewholder.selectButton = (ImageView)view.findViewById(R.id.cart_select);
@@ -83,7 +83,7 @@ class CartAdapter extends a_2{
 			viewholder = (ViewHolder)view.getTag();
 		}
 
-		final CartItem item = (CartItem)fragment.items.get(i);
+		final CartItem item = (CartItem)fragment.items.get(position);
 		viewholder.nameView.setText(item.getName());
 		viewholder.modelView.setText("Model:" + item.getModel());
 		viewholder.priceView.setText("$ " + item.getPrice());
@@ -96,11 +96,11 @@ class CartAdapter extends a_2{
 		else
 			viewholder.selectButton.setImageResource(R.drawable.kuang);
 		viewholder.selectButton.setClickable(true);
-		viewholder.selectButton.setOnClickListener(new SelectClickListener(this,item,i));
+		viewholder.selectButton.setOnClickListener(new SelectClickListener(this,item,position));
 		viewholder.plusView.setClickable(true);
-		viewholder.plusView.setOnClickListener(new IncreaseClickListener(this,i,item));
+		viewholder.plusView.setOnClickListener(new IncreaseClickListener(this,position,item));
 		viewholder.minusView.setClickable(true);
-		viewholder.minusView.setOnClickListener(new DecreaseClickListener(this,item,i));
+		viewholder.minusView.setOnClickListener(new DecreaseClickListener(this,item,position));
 		viewholder.deleteButton.setClickable(true);
 		viewholder.deleteButton.setOnClickListener(new DeleteClickListener(this,item));
 		return view;

@@ -16,7 +16,7 @@ class CartClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(fragment.activity, CartActivity.class);
         fragment.startActivity(intent);

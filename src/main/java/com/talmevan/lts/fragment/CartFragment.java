@@ -137,11 +137,11 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	void loadData(boolean flag) {
+	void loadData(boolean showMessage) {
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 		} else {
-			if (flag) {
+			if (showMessage) {
 				showMessage("Loading...");
 			}
 
@@ -268,21 +268,21 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 		this.totalPriceView.setText("$0.00");
 	}
 
-	public void showMessage(String paramString) {
+	public void showMessage(String message) {
 	}
 
 	// showMessage shows no progress, so there is nothing to dismiss.
 	void dismissProgress() {
 	}
 
-	public void showToast(String paramString) {
-		Toast.makeText(this.activity, paramString, Toast.LENGTH_SHORT).show();
+	public void showToast(String message) {
+		Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Only the message button id is handled; any other id is ignored.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		case R.id.main_account_mymsg:
 			Intent intent = new Intent();
 			intent.setClass(this.activity, MyMessage.class);
@@ -313,10 +313,10 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onHiddenChanged(boolean paramBoolean) {
-		super.onHiddenChanged(paramBoolean);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		// Reloads each time the fragment becomes visible again.
-		if (!paramBoolean)
+		if (!hidden)
 			refreshData();
 	}
 

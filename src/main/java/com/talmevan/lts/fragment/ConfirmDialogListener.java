@@ -14,8 +14,8 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	 * Closes the dialog first, then clears the cart through the fragment held by
 	 * ClearCartClickListener.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i){
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialog, int which){
+		dialog.dismiss();
 		listener.fragment.clearCart();
 	}
 }

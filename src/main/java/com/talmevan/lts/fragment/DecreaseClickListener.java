@@ -10,10 +10,10 @@ class DecreaseClickListener implements View.OnClickListener {
 	final CartItem item;
 	final int position;
 
-	DecreaseClickListener(CartAdapter cartadapter, CartItem cartitem, int i){
+	DecreaseClickListener(CartAdapter cartadapter, CartItem cartitem, int position){
 		this.adapter = cartadapter;
 		this.item = cartitem;
-		this.position = i;
+		this.position = position;
 	}
 	
 	public void onClick(View view){

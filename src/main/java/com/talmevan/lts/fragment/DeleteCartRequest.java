@@ -18,10 +18,10 @@ class DeleteCartRequest implements Runnable {
 	final JSONArray cartJson;
 	final boolean showProgress;
 	
-	DeleteCartRequest(CartFragment cartfragment, JSONArray jsonarray, boolean flag){
+	DeleteCartRequest(CartFragment cartfragment, JSONArray cartJson, boolean showProgress){
 		this.fragment = cartfragment;
-		this.cartJson = jsonarray;
-		this.showProgress = flag;
+		this.cartJson = cartJson;
+		this.showProgress = showProgress;
 	}
 	
 	public void run(){

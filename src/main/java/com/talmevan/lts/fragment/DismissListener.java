@@ -12,7 +12,7 @@ class DismissListener implements DialogInterface.OnClickListener{
 		this.listener = clearcartclicklistener;
 	}
 	
-	public void onClick(DialogInterface dialoginterface, int i){
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialog, int which){
+		dialog.dismiss();
 	}
 }

@@ -412,7 +412,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.d(TAG, "onCreate");
 		// activity is set before anything below uses it for window metrics.
 		this.activity = this.getActivity();
@@ -426,7 +426,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		// by integer division.
 		cardHeight  = (screenHeight - DensityUtil.dipToPx(activity, 65.0F)) / 2;
 		
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 	
 	

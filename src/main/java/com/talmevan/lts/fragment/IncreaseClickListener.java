@@ -10,9 +10,9 @@ class IncreaseClickListener implements View.OnClickListener {
 	final int position;
 	final CartItem item;
 	
-	IncreaseClickListener(CartAdapter cartadapter, int i, CartItem cartitem){
+	IncreaseClickListener(CartAdapter cartadapter, int position, CartItem cartitem){
 		this.adapter = cartadapter;
-		this.position = i;
+		this.position = position;
 		this.item = cartitem;
 	}
 	

@@ -22,7 +22,7 @@ class KnowledgeArticleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent(adapter.fragment.getActivity(), KnowledgeBaseArticleActivity.class);
         // The article id travels under "articleid", which the receiving activity must read with
         // the same key.

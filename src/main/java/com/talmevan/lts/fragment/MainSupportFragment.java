@@ -105,11 +105,11 @@ public class MainSupportFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent;
         // The drawer button only broadcasts openDrawerAction; each tab layout maps to a fixed tab
         // index.
-        switch (arg0.getId()){
+        switch (view.getId()){
             case R.id.main_support_opendrawer:
                 intent = new Intent();
                 intent.setAction(BroadcastActions.openDrawerAction);

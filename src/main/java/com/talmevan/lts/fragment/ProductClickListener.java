@@ -18,7 +18,7 @@ class ProductClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(adapter.fragment.activity, ProductDetail.class);
         // The receiving activity must read the id under this same "productid" key.

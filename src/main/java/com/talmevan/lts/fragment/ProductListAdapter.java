@@ -35,14 +35,14 @@ class ProductListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return fragment.searchResults.get(arg0);
+    public Object getItem(int position) {
+        return fragment.searchResults.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Ids are list positions, so they change when results are reordered.
-        return arg0;
+        return position;
     }
 
     @Override

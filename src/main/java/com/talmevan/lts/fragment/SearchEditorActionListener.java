@@ -12,8 +12,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
 	@Override
-	public boolean onEditorAction(TextView paramTextView, int actionId,
-			KeyEvent paramKeyEvent) {
+	public boolean onEditorAction(TextView view, int actionId,
+			KeyEvent event) {
 		// Only the keyboard search action is consumed. Other actions return false and keep their
 		// default handling.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -9,10 +9,10 @@ class SelectClickListener implements View.OnClickListener {
 	final CartItem item;
 	final int position;
 
-	SelectClickListener(CartAdapter cartadapter, CartItem cartitem, int i){
+	SelectClickListener(CartAdapter cartadapter, CartItem cartitem, int position){
 		this.adapter = cartadapter;
 		this.item = cartitem;
-		this.position = i;
+		this.position = position;
 	}
 
 	/**

@@ -15,7 +15,7 @@ class SignInClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(adapter.fragment.activity, LoginActivity.class);
         adapter.fragment.startActivity(intent);
