@@ -276,10 +276,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 隐藏键盘
 	 * 
-	 * @param et_wrap
+	 * @param v
 	 */
-	void hideKeyboard(TextView et_wrap) {
-		final TextView v = et_wrap;
+	void hideKeyboard(TextView v) {
 		InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Hiding is skipped when the input method is not active.
 		if (imm.isActive()) {

@@ -110,11 +110,10 @@ class ProductSearchTask implements Runnable {
 							 
 						 }		
 						 
-						 final int finalState=state;
 						 // Results go to the main looper because ProductSearchResultTask touches
 						 // views.
 						 Handler handler = new Handler(fragment.activity.getMainLooper());
-					        handler.post(new ProductSearchResultTask(this,finalState, products, 
+					        handler.post(new ProductSearchResultTask(this,state, products, 
 					                message));
 						 
 				     } catch (JSONException ex) {
