@@ -184,17 +184,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
           // exactly fullWidth and halfWidth, one of each. Expanded cards get maxAlpha on the mark
           // and a hidden big title; collapsed cards get normalAlpha on both.
           LinearLayoutManager layoutManager=(LinearLayoutManager)recyclerView.getLayoutManager();
-          int mFirstVisiblePosition=layoutManager.findFirstVisibleItemPosition();
-          int	mLastVisiblePosition =layoutManager.findFirstCompletelyVisibleItemPosition();
-          RecyclerView.ViewHolder firstviewHolder=recyclerView.findViewHolderForLayoutPosition(mFirstVisiblePosition);
-          RecyclerView.ViewHolder nextviewHolder=recyclerView.findViewHolderForLayoutPosition(mFirstVisiblePosition+1);
+          int firstVisiblePosition=layoutManager.findFirstVisibleItemPosition();
+          int	firstCompletelyVisiblePosition =layoutManager.findFirstCompletelyVisibleItemPosition();
+          RecyclerView.ViewHolder firstviewHolder=recyclerView.findViewHolderForLayoutPosition(firstVisiblePosition);
+          RecyclerView.ViewHolder nextviewHolder=recyclerView.findViewHolderForLayoutPosition(firstVisiblePosition+1);
           if(nextviewHolder!=null&&nextviewHolder instanceof ProductViewHolder){
         	  ProductViewHolder nextHolder=(ProductViewHolder)nextviewHolder;
               // The next card wins once it has grown to at least midWidth, halfway between the two
               // sizes (810 of 1080 px). Otherwise the first card is restored.
               if(nextHolder.itemView.getLayoutParams().height >=midWidth){
               	// Only positions inside promotions are expanded, never the footer row.
-              	if(mFirstVisiblePosition+1<promotions.size()){
+              	if(firstVisiblePosition+1<promotions.size()){
             		nextHolder.mark.setAlpha(maxAlpha);
                     nextHolder.bigTitleView.setAlpha(0.0f);
                     nextHolder.itemView.getLayoutParams().height = fullWidth;
@@ -206,7 +206,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     firstHolder.itemView.getLayoutParams().height = halfWidth;
                     firstHolder.itemView.setLayoutParams(firstHolder.itemView.getLayoutParams());
                     
-                    recyclerView.smoothScrollToPosition(mFirstVisiblePosition+1);
+                    recyclerView.smoothScrollToPosition(firstVisiblePosition+1);
 
                 }
               }
@@ -222,20 +222,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     			  previousHolder.itemView.getLayoutParams().height = fullWidth;
                   previousHolder.itemView.setLayoutParams(previousHolder.itemView.getLayoutParams());
                   
-                  recyclerView.smoothScrollToPosition(mFirstVisiblePosition);
+                  recyclerView.smoothScrollToPosition(firstVisiblePosition);
 
               }
           }
           else{
         	  // With no product card after it, the first visible card is expanded only when it is
         	  // the last promotion.
-        	  if(mFirstVisiblePosition==promotions.size()-1&&firstviewHolder!=null&&firstviewHolder instanceof ProductViewHolder){
+        	  if(firstVisiblePosition==promotions.size()-1&&firstviewHolder!=null&&firstviewHolder instanceof ProductViewHolder){
         		  ProductViewHolder firstHolder=(ProductViewHolder)firstviewHolder;
         		  firstHolder.mark.setAlpha(maxAlpha);
         		  firstHolder.bigTitleView.setAlpha(0.0f);
         		  firstHolder.itemView.getLayoutParams().height = fullWidth;
         		  firstHolder.itemView.setLayoutParams(firstHolder.itemView.getLayoutParams());
-        		  recyclerView.smoothScrollToPosition(mFirstVisiblePosition);
+        		  recyclerView.smoothScrollToPosition(firstVisiblePosition);
 
         	  }
           }

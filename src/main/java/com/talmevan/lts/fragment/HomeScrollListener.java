@@ -34,11 +34,11 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
 
         
           LinearLayoutManager layoutManager=(LinearLayoutManager)recyclerView.getLayoutManager();
-          int mFirstVisiblePosition=layoutManager.findFirstVisibleItemPosition();
-          int	mLastVisiblePosition =layoutManager.findFirstCompletelyVisibleItemPosition();
-          RecyclerView.ViewHolder firstviewHolder=recyclerView.findViewHolderForLayoutPosition(mFirstVisiblePosition);
-          RecyclerView.ViewHolder nextviewHolder=recyclerView.findViewHolderForLayoutPosition(mFirstVisiblePosition+1);
-          RecyclerView.ViewHolder nextTwoFirstviewHolder=recyclerView.findViewHolderForLayoutPosition(mFirstVisiblePosition+2);
+          int firstVisiblePosition=layoutManager.findFirstVisibleItemPosition();
+          int	firstCompletelyVisiblePosition =layoutManager.findFirstCompletelyVisibleItemPosition();
+          RecyclerView.ViewHolder firstviewHolder=recyclerView.findViewHolderForLayoutPosition(firstVisiblePosition);
+          RecyclerView.ViewHolder nextviewHolder=recyclerView.findViewHolderForLayoutPosition(firstVisiblePosition+1);
+          RecyclerView.ViewHolder nextTwoFirstviewHolder=recyclerView.findViewHolderForLayoutPosition(firstVisiblePosition+2);
 		int position=layoutManager.findLastVisibleItemPosition();
 		RecyclerView.ViewHolder lastViewHolder  = recyclerView.findViewHolderForLayoutPosition(position);
 
@@ -66,7 +66,7 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
 				  holder.itemView.setLayoutParams(holder.itemView.getLayoutParams());
 			  }
         	  
-        	  if(mFirstVisiblePosition==layoutManager.findFirstCompletelyVisibleItemPosition()){
+        	  if(firstVisiblePosition==layoutManager.findFirstCompletelyVisibleItemPosition()){
         		  
         	  }
         	  
