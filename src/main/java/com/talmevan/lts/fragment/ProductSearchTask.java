@@ -89,7 +89,7 @@ class ProductSearchTask implements Runnable {
 						         String pId=job.getString("product_id");
 						         String name=job.getString("productName");
 						         String model=job.getString("model");
-						         String satus=job.getString("status");
+						         String status=job.getString("status");
 						         String quantity=job.getString("qty");
 						         String availability=job.getString("availability");
 						         String price=job.getString("price");
@@ -97,11 +97,11 @@ class ProductSearchTask implements Runnable {
 						         String type=job.getString("type");
 						         String image=job.getString("image");
 						         String smallimage=job.getString("smallimage");
-						         String Thumbnailimage=job.getString("Thumbnailimage");
+						         String thumbnailImage=job.getString("Thumbnailimage");
 						         String background=job.getString("background");
 						         String special_price=job.getString("special_price");
 						         
-						         Product p=new Product(pId,name,model,satus,quantity,availability,price,set,type,image,smallimage,Thumbnailimage,background,special_price);
+						         Product p=new Product(pId,name,model,status,quantity,availability,price,set,type,image,smallimage,thumbnailImage,background,special_price);
 						         
 						         Log.i(fragment.TAG, String.format("ID: %s, Model: %s, Price: %s, Special Price: %s", p.getProductId(), p.getModel(), p.getPrice(), p.getSpecialPrice()));
 						         products.add(p);

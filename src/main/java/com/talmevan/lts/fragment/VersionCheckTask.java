@@ -34,9 +34,9 @@ class VersionCheckTask implements Runnable {
             if (catalogFragment.activity != null) {
                 version1 = PrefsUtil.getGroup1Version(catalogFragment.activity);
                 url1 = PrefsUtil.getGroup1Url(catalogFragment.activity);
-                version2 = PrefsUtil.getGroup2Url(catalogFragment.activity);
-                url2 = PrefsUtil.getGroup2Version(catalogFragment.activity);
-                ContextUtil.catalogVersions = new VersionInfo(version1, url1, url2, version2);
+                version2 = PrefsUtil.getGroup2Version(catalogFragment.activity);
+                url2 = PrefsUtil.getGroup2Url(catalogFragment.activity);
+                ContextUtil.catalogVersions = new VersionInfo(version1, url1, version2, url2);
             }
         } catch (Exception e) {
         }
