@@ -42,37 +42,37 @@ public class KnowledgeFragment extends Fragment {
      */
     private void loadKnowledge() {
         articles = LocalDataDao.loadKnowledgeItems(activity);
-        List tempallKnowledgebase = new ArrayList();
+        List firstArticles = new ArrayList();
         for (int i = 0; i < articles.size(); ++i) {
-            tempallKnowledgebase.add(articles.get(i));
+            firstArticles.add(articles.get(i));
         }
         // Keep only one entry per category
-        for (int i = 0; i < tempallKnowledgebase.size(); ++i) {
+        for (int i = 0; i < firstArticles.size(); ++i) {
             // Scanning j downward keeps the first article of each category and lets remove(j)
             // leave unchecked indices in place, e.g. categories A,B,A,C,B become A,B,C.
-            for (int j = tempallKnowledgebase.size() - 1; j > i; --j) {
-                if (((KnowledgeArticle) tempallKnowledgebase.get(i)).getCategoryName().equals(((KnowledgeArticle) tempallKnowledgebase.get(j)).getCategoryName())) {
-                    tempallKnowledgebase.remove(j);
+            for (int j = firstArticles.size() - 1; j > i; --j) {
+                if (((KnowledgeArticle) firstArticles.get(i)).getCategoryName().equals(((KnowledgeArticle) firstArticles.get(j)).getCategoryName())) {
+                    firstArticles.remove(j);
                 }
             }
         }
-        Log.v(tag, "tempallKnowledgebase  " + tempallKnowledgebase.size());
+        Log.v(tag, "firstArticles  " + firstArticles.size());
         // Build one group per category with its articles
-        for (int i = 0; i < tempallKnowledgebase.size(); ++i) {
-            String category = ((KnowledgeArticle) tempallKnowledgebase.get(i)).getCategoryName();
-            List temp = new ArrayList();
-            // count always equals temp.size(); groups follow each category's first appearance.
+        for (int i = 0; i < firstArticles.size(); ++i) {
+            String category = ((KnowledgeArticle) firstArticles.get(i)).getCategoryName();
+            List groupArticles = new ArrayList();
+            // count always equals groupArticles.size(); groups follow each category's first appearance.
             int count = 0;
             for (int j = 0; j < articles.size(); ++j) {
                 if (((KnowledgeArticle) articles.get(j)).getCategoryName().equals(category)) {
                     count++;
-                    temp.add(articles.get(j));
+                    groupArticles.add(articles.get(j));
                 }
             }
             KnowledgeGroup group = new KnowledgeGroup(this);
             group.categoryName = category;
             group.count = count;
-            group.articles = temp;
+            group.articles = groupArticles;
             groups.add(group);
         }
         KnowledgeExpandableAdapter adapter = new KnowledgeExpandableAdapter(this);
