@@ -43,7 +43,7 @@ class KnowledgeExpandableAdapter extends BaseExpandableListAdapter {
             holder.status = (ImageView) convertView.findViewById(R.id.mainsupportknow_child_item_status);
             convertView.setTag(holder);
         } else {
-            holder = (com.talmevan.lts.fragment.KnowledgeChildViewHolder) convertView.getTag();
+            holder = (KnowledgeChildViewHolder) convertView.getTag();
         }
         String title = ((KnowledgeArticle) ((KnowledgeGroup) fragment.groups.get(groupPosition)).articles.get(childPosition)).getTitle();
         holder.title.setText(title);
@@ -85,7 +85,7 @@ class KnowledgeExpandableAdapter extends BaseExpandableListAdapter {
             holder.status = (ImageView) convertView.findViewById(R.id.mainsupportknow_group_item_status);
             convertView.setTag(holder);
         } else {
-            holder = (com.talmevan.lts.fragment.KnowledgeGroupViewHolder) convertView.getTag();
+            holder = (KnowledgeGroupViewHolder) convertView.getTag();
         }
         // Shows name and count, e.g. a category with 3 articles reads "Name(3)".
         String title = (((KnowledgeGroup) fragment.groups.get(groupPosition)).categoryName + "(" + ((KnowledgeGroup) fragment.groups.get(groupPosition)).count) + ")";
