@@ -69,15 +69,15 @@ class CartAdapter extends a_2 {
 			convertView = e(position);
 			holder = new CartViewHolder(this);
 			
-			holder.nameText = (TextView)convertView.findViewById(R.id.cartdelete);
-			holder.thumbImage = (ImageView)convertView.findViewById(R.id.cart_select);
-			holder.removeImage = (ImageView)convertView.findViewById(R.id.cart_img);
-			holder.priceText = (TextView)convertView.findViewById(R.id.cart_name);
-			holder.subtotalText = (TextView)convertView.findViewById(R.id.cart_model);
-			holder.quantityText = (TextView)convertView.findViewById(R.id.cart_price);
+			holder.deleteText = (TextView)convertView.findViewById(R.id.cartdelete);
+			holder.selectImage = (ImageView)convertView.findViewById(R.id.cart_select);
+			holder.productImage = (ImageView)convertView.findViewById(R.id.cart_img);
+			holder.nameText = (TextView)convertView.findViewById(R.id.cart_name);
+			holder.modelText = (TextView)convertView.findViewById(R.id.cart_model);
+			holder.priceText = (TextView)convertView.findViewById(R.id.cart_price);
 			holder.decreaseText = (TextView)convertView.findViewById(R.id.cart_jian);
-			holder.increaseText = (TextView)convertView.findViewById(R.id.cart_count);
-			holder.deleteText = (TextView)convertView.findViewById(R.id.cart_jia);			
+			holder.quantityText = (TextView)convertView.findViewById(R.id.cart_count);
+			holder.increaseText = (TextView)convertView.findViewById(R.id.cart_jia);			
 			convertView.setTag(holder);
 		} else {
 			holder = (CartViewHolder) convertView.getTag();
@@ -87,33 +87,31 @@ class CartAdapter extends a_2 {
 		// previous position's state.
 		final CartItem item = (CartItem)this.activity.cartItems.get(position);
 		
-		holder.priceText.setText(item.getName());
-		holder.subtotalText.setText("Model:"+item.getModel());
-		holder.quantityText.setText("$ "+item.getPrice());
-		holder.increaseText.setText("" + item.getQuantity());
+		holder.nameText.setText(item.getName());
+		holder.modelText.setText("Model:"+item.getModel());
+		holder.priceText.setText("$ "+item.getPrice());
+		holder.quantityText.setText("" + item.getQuantity());
 		// Cleared first so a recycled row does not keep the previous item's image.
-		holder.removeImage.setImageResource(android.R.color.transparent);
-		ImageLoader.getInstance().displayImage(item.getImageUrl(), holder.removeImage);
+		holder.productImage.setImageResource(android.R.color.transparent);
+		ImageLoader.getInstance().displayImage(item.getImageUrl(), holder.productImage);
 		// Setting a listener makes this view clickable, so its taps are consumed here.
-		holder.quantityText.setOnClickListener(new EmptyClickListener(this));
+		holder.priceText.setOnClickListener(new EmptyClickListener(this));
 		
 		if (item.isSelected()) {
-			holder.thumbImage.setImageResource(R.drawable.kuang_on);
+			holder.selectImage.setImageResource(R.drawable.kuang_on);
 		} else {
-			holder.thumbImage.setImageResource(R.drawable.kuang);
+			holder.selectImage.setImageResource(R.drawable.kuang);
 		}
 		// New listeners capture this call's item and position.
-		holder.thumbImage.setOnClickListener(new SelectItemClickListener(this, item, position));
-		holder.deleteText.setClickable(true);
-		// The increment listener is on the view with id cart_jia, the decrement on cart_jian.
-		holder.deleteText.setOnClickListener(new CartIncrementListener(this, item, position));
+		holder.selectImage.setOnClickListener(new SelectItemClickListener(this, item, position));
+		holder.increaseText.setClickable(true);
+		holder.increaseText.setOnClickListener(new CartIncrementListener(this, item, position));
 		holder.decreaseText.setClickable(true);
 		holder.decreaseText.setOnClickListener(new CartDecrementListener(this, item, position));
 		
 		Log.v(this.activity.TAG, "getView " + position);
-		holder.nameText.setClickable(true);
-		// The delete listener is on the view with id cartdelete.
-		holder.nameText.setOnClickListener(new CartDeleteListener(this, item, position));
+		holder.deleteText.setClickable(true);
+		holder.deleteText.setOnClickListener(new CartDeleteListener(this, item, position));
 		
 		return convertView;
 	}

@@ -14,14 +14,14 @@ class CartViewHolder{
 		this.adapter = adapter;
 	}
 	
-	TextView nameText;
-	ImageView thumbImage;
-	ImageView removeImage;
-	TextView priceText;
-	TextView subtotalText;
-	TextView quantityText;
-	TextView decreaseText;
-	TextView increaseText;
 	TextView deleteText;
+	ImageView selectImage;
+	ImageView productImage;
+	TextView nameText;
+	TextView modelText;
+	TextView priceText;
+	TextView decreaseText;
+	TextView quantityText;
+	TextView increaseText;
 	
 }
