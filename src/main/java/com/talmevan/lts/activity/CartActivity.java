@@ -32,10 +32,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	TextView createOrderButton;
 
 	String TAG = "CartActivity";
-	String lastProductId;
-	String lastOrderId;
+	String storeId;
+	String cartId;
 	List cartItems = new ArrayList();
-	int totalQuantity = 0;
+	int itemCount = 0;
 	int selectedQuantity = 0;
 	JSONArray selectedSkus = new JSONArray();
 	JSONArray selectedQuantities = new JSONArray();

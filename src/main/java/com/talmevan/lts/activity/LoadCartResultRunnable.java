@@ -39,9 +39,9 @@ class LoadCartResultRunnable implements Runnable {
 					// Cleared before parsing, so a reload replaces items instead of appending. A
 					// JSONException partway leaves only the items parsed so far.
 					this.parent.activity.cartItems.clear();
-					this.parent.activity.lastOrderId = object.getString("cart_id");
-					this.parent.activity.lastProductId = object.getString("store_id");
-					this.parent.activity.totalQuantity = object.getInt("items_count");
+					this.parent.activity.cartId = object.getString("cart_id");
+					this.parent.activity.storeId = object.getString("store_id");
+					this.parent.activity.itemCount = object.getInt("items_count");
 					this.parent.activity.selectedQuantity = object.getInt("items_qty");
 					this.parent.activity.selectedTotal = object.getDouble("total");
 					// The double is concatenated as is, so 12.5 shows "$12.5" and 12.0 shows
