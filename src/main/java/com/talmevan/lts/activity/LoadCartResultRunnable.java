@@ -58,11 +58,11 @@ class LoadCartResultRunnable implements Runnable {
 						String productId = cartItem.getString("product_id");
 						String productName = cartItem.getString("product_name");
 						int quantity = cartItem.getInt("product_qty");
-						String subtotal = cartItem.getString("product_price");
+						String price = cartItem.getString("product_price");
 						String sku = cartItem.getString("product_model");
-						String logoUrl = cartItem.getString("product_image");
+						String imageUrl = cartItem.getString("product_image");
 						
-						CartItem item = new CartItem(itemId, productId, true, logoUrl, productName, sku, subtotal, quantity);
+						CartItem item = new CartItem(itemId, productId, true, imageUrl, productName, sku, price, quantity);
 						this.parent.activity.cartItems.add(item);
 					}
 				} catch (JSONException e) {
