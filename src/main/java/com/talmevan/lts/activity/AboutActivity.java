@@ -21,8 +21,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 	String TAG = "AboutActivity";
 	String productId = "";
-	String userName = "";
-	String userEmail = "";
+	String sessionId = "";
+	String customerId = "";
 	int screenWidth;
 
 	/**
@@ -76,8 +76,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.userName = PrefsUtil.getSessionId(this);
-		this.userEmail = PrefsUtil.getCustomerId(this);
+		this.sessionId = PrefsUtil.getSessionId(this);
+		this.customerId = PrefsUtil.getCustomerId(this);
 		this.productId = getIntent().getStringExtra("productid");
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
