@@ -16,14 +16,14 @@ class CatalogVersionLoader implements Runnable{
 		// Runs off the UI thread. A null map throws inside the try and is swallowed there.
 		Map map = ServerApi.getCatalogVersion(activity);
 		try{
-			String oldVersion = (String)map.get("version1");
-			String oldUrl = (String)map.get("url1");
-			String newVersion = (String)map.get("version2");
-			String newUrl = (String)map.get("url2");
+			String group1Version = (String)map.get("version1");
+			String group1Url = (String)map.get("url1");
+			String group2Version = (String)map.get("version2");
+			String group2Url = (String)map.get("url2");
 			// VersionInfo is replaced only when version1 is present; otherwise the previous value
 			// stays.
-			if((oldVersion != null)){
-				ContextUtil.catalogVersions = new VersionInfo(oldVersion,oldUrl,newVersion,newUrl);
+			if((group1Version != null)){
+				ContextUtil.catalogVersions = new VersionInfo(group1Version,group1Url,group2Version,group2Url);
 			}
 			// The catalog reload is posted to the UI thread even when nothing was stored.
 			activity.runOnUiThread(new CatalogVersionUpdater(this));
