@@ -12,10 +12,10 @@ class ChangePwdTask implements Runnable{
 
     final String newPwd;
 
-    ChangePwdTask(ChangePwdClickListener changePwdClickListener, String pwd, String pwd1){
+    ChangePwdTask(ChangePwdClickListener changePwdClickListener, String oldPwd, String newPwd){
         listener = changePwdClickListener;
-        oldPwd = pwd;
-        newPwd = pwd1;
+        this.oldPwd = oldPwd;
+        this.newPwd = newPwd;
     }
 
     @Override

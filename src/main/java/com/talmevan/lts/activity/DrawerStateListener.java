@@ -18,7 +18,7 @@ class DrawerStateListener implements android.support.v4.widget.DrawerLayout.Draw
     }
 
     @Override
-    public void onDrawerStateChanged(int i) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 
@@ -36,7 +36,7 @@ class DrawerStateListener implements android.support.v4.widget.DrawerLayout.Draw
     }
 
     @Override
-    public void onDrawerSlide(View view, float f) {
+    public void onDrawerSlide(View view, float slideOffset) {
         if (!activity.drawerLayout.isDrawerOpen(5)) {
             if (view.getId() == R.id.left_drawer) {
                 // Same shift as above but over 100 ms. It is skipped whenever drawerLayout.isDrawerOpen(5)

@@ -113,8 +113,8 @@ public class LoginActivity extends BaseActivity {
 								if (resultMap.get("state") == Integer.valueOf(1)) {
 									LoginActivity.this.finish();
 								} else {
-									EditText et = (EditText) findViewById(R.id.login_pwd);
-									et.setText("", TextView.BufferType.EDITABLE);
+									EditText passwordView = (EditText) findViewById(R.id.login_pwd);
+									passwordView.setText("", TextView.BufferType.EDITABLE);
 									PrefsUtil.setLoginStatus(LoginActivity.this, false);
 									runOnUiThread(new LoginChangedToast(LoginActivity.this));
 								}

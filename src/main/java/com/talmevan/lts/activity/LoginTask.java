@@ -28,9 +28,9 @@ class LoginTask implements Runnable {
                 if ((result == null) || (result.size() == 0)) {
                     LoginTask.this.activity.showToast(LoginTask.this.activity.getResources().getString(R.string.loginfail));
                 } else {
-                    int i = ((Integer) result.get("state")).intValue();
-                    String str = (String) result.get("message");
-                    if (i == 1) {
+                    int state = ((Integer) result.get("state")).intValue();
+                    String message = (String) result.get("message");
+                    if (state == 1) {
                         PrefsUtil.setLoginStatus(LoginTask.this.activity, true);
                         PrefsUtil.setSignAccount(LoginTask.this.activity, LoginTask.this.username);
                         PrefsUtil.setSignPwd(LoginTask.this.activity, LoginTask.this.password);
@@ -38,7 +38,7 @@ class LoginTask implements Runnable {
                         ContextUtil.enabled = true;
                         LoginTask.this.activity.finish();
                     } else {
-                        LoginTask.this.activity.showToast(str);
+                        LoginTask.this.activity.showToast(message);
                     }
                 }
             }
