@@ -1,5 +1,6 @@
 package com.talmevan.lts.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -59,8 +60,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		webSettings.setSupportZoom(true);
 		webSettings.setJavaScriptEnabled(true);
 		webView.setHorizontalScrollBarEnabled(false);
-		// A colour of 0 is fully transparent, so the layout behind shows through the page.
-		webView.setBackgroundColor(0);
+		// A transparent background lets the layout behind show through the page.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setWebViewClient(new AboutWebViewClient(this));
 		webView.loadUrl("http://mobile.store.example/about-us");
 	}

@@ -43,7 +43,7 @@ class CatalogListAdapter extends BaseAdapter {
         } else {
             holder = (CatalogViewHolder) convertView.getTag();
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 70);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 70);
         holder.label.setLayoutParams(layoutParams);
         final Category2 category = (Category2) this.activity.shopOptionItems.get(position);
         holder.label.setText(category.getName());
@@ -58,8 +58,8 @@ class CatalogListAdapter extends BaseAdapter {
                 for (int i = 0; ; i++) {
                     if (i >= CatalogListAdapter.this.activity.shopOptionItems.size()) {
                         CatalogListAdapter.this.activity.leftAdapter.notifyDataSetChanged();
-                        CatalogListAdapter.this.activity.rightListView.setVisibility(8);
-                        CatalogListAdapter.this.activity.rightProgress.setVisibility(0);
+                        CatalogListAdapter.this.activity.rightListView.setVisibility(View.GONE);
+                        CatalogListAdapter.this.activity.rightProgress.setVisibility(View.VISIBLE);
                         CatalogListAdapter.this.activity.searchCategory(category.getId());
                         return;
                     }

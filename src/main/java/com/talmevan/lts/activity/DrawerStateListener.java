@@ -1,5 +1,6 @@
 package com.talmevan.lts.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 
@@ -37,9 +38,9 @@ class DrawerStateListener implements android.support.v4.widget.DrawerLayout.Draw
 
     @Override
     public void onDrawerSlide(View view, float slideOffset) {
-        if (!activity.drawerLayout.isDrawerOpen(5)) {
+        if (!activity.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             if (view.getId() == R.id.left_drawer) {
-                // Same shift as above but over 100 ms. It is skipped whenever drawerLayout.isDrawerOpen(5)
+                // Same shift as above but over 100 ms. It is skipped whenever isDrawerOpen(Gravity.RIGHT)
                 // returns true.
                 TranslateAnimation animation = new TranslateAnimation(activity.currentTab, activity.leftDrawer.getRight(), 0f, 0f);
                 animation.setDuration(100);

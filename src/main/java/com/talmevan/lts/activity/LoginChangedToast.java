@@ -13,6 +13,6 @@ class LoginChangedToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.loginchanged), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.loginchanged), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.talmevan.lts.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,8 +14,7 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         boolean handled = false;
-        // Action id 4 is the "send" IME action
-        if (actionId == 4) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             this.activity.attemptLogin();
             handled = true;
         }
