@@ -49,8 +49,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		webSettings.setDatabaseEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		// Geolocation data is stored under the app's private files directory.
-		String cacheDirPath = getFilesDir().getPath();
-		webSettings.setGeolocationDatabasePath(cacheDirPath);
+		webSettings.setGeolocationDatabasePath(getFilesDir().getPath());
 		webSettings.setGeolocationEnabled(true);
 		// Pages see "mac os" as the user agent instead of the WebView default.
 		webSettings.setUserAgentString("mac os");

@@ -57,8 +57,7 @@ class CartAdapter extends a_2 {
 	}
 	@Override
 	public int getItemViewType(int position) {
-		int viewType = 1;
-		return viewType;
+		return 1;
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
