@@ -20,9 +20,9 @@ class CartDeleteListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The id is sent as a one-element JSON array string, for example [42] for a numeric id 42.
-		JSONArray ja = new JSONArray();
-		ja.put(item.getItemId());
-		adapter.activity.deleteCartItem(true,position, ja.toString());
+		JSONArray itemIds = new JSONArray();
+		itemIds.put(item.getItemId());
+		adapter.activity.deleteCartItem(true,position, itemIds.toString());
 	}
 	
 }
