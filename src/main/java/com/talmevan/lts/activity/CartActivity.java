@@ -27,7 +27,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	ImageView backButton;
 	ImageView selectAllButton;
 	TextView selectedCountView;
-	TextView allMoneyView;
+	TextView totalPriceView;
 	TextView clearButton;
 	TextView createOrderButton;
 
@@ -131,7 +131,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 
-		this.allMoneyView.setText(String.format("$%.2f", totalPrice));
+		this.totalPriceView.setText(String.format("$%.2f", totalPrice));
 		this.selectedCountView.setText(Integer.toString(selectedCount));
 
 		ContextUtil.cartCount = totalQty;
@@ -145,7 +145,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		this.selectAllButton = (ImageView) findViewById(R.id.mycart_isselelct);
 		this.selectAllButton.setOnClickListener(new SelectAllClickListener(this));
 		this.selectedCountView = (TextView) findViewById(R.id.mycart_selelctcount);
-		this.allMoneyView = (TextView) findViewById(R.id.mycart_allmoney);
+		this.totalPriceView = (TextView) findViewById(R.id.mycart_allmoney);
 		this.clearButton = (TextView) findViewById(R.id.mycart_clear);
 		this.clearButton.setOnClickListener(new ClearCartClickListener(this));
 		this.createOrderButton = (TextView) findViewById(R.id.mycart_createorder);
@@ -180,7 +180,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		this.cartAdapter.notifyDataSetChanged();
 		this.selectAllButton.setImageResource(R.drawable.kuang);
 		this.selectedCountView.setText("0");
-		this.allMoneyView.setText("$0.00");
+		this.totalPriceView.setText("$0.00");
 	}
 
 	public void onClick(View v) {

@@ -46,7 +46,7 @@ class LoadCartResultRunnable implements Runnable {
 					this.parent.activity.selectedTotal = object.getDouble("total");
 					// The double is concatenated as is, so 12.5 shows "$12.5" and 12.0 shows
 					// "$12.0".
-					this.parent.activity.allMoneyView.setText("$" + this.parent.activity.selectedTotal);
+					this.parent.activity.totalPriceView.setText("$" + this.parent.activity.selectedTotal);
 					this.parent.activity.selectedCountView.setText("" + this.parent.activity.selectedQuantity);
 					// Every loaded item starts selected, so select-all starts on.
 					this.parent.activity.selectAllButton.setImageResource(R.drawable.kuang_on);
