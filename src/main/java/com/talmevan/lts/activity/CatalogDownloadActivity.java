@@ -41,7 +41,7 @@ public class CatalogDownloadActivity extends BaseActivity {
 	 * Without catalogVersions, CatalogVersionLoader runs first. loadCatalog needs the URLs and
 	 * versions it holds.
 	 */
-	private void downloadCatalog() {
+	private void loadCatalogVersion() {
 
 		showProgress("Loading");
 		new Thread(new CatalogVersionLoader(this)).start();
@@ -117,7 +117,7 @@ public class CatalogDownloadActivity extends BaseActivity {
 		this.backButton.setOnClickListener(new UpClickListener(this));
 		this.rootLayout = findViewById(R.id.activity_hdtvishow_layout);
 		if (ContextUtil.catalogVersions == null) {
-			downloadCatalog();
+			loadCatalogVersion();
 		} else {
 			loadCatalog();
 		}
