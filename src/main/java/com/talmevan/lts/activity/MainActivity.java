@@ -53,7 +53,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	FragmentManager fragmentManager;
 	ViewGroup mainViewGroup;
 	List fragments = new ArrayList();
-	int currentTab = 0;
+	int drawerOffset = 0;
 
 	LinearLayout homeTab, catalogTab, supportTab, callTab;
 	ImageView homeIcon, catalogIcon, supportIcon, callIcon;
