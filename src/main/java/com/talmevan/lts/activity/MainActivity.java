@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MainActivity extends Activity implements View.OnClickListener {
 	String tag = MainActivity.class.getSimpleName();
-	OrderListReceiver cartReceiver = new OrderListReceiver(this);
+	OrderListReceiver drawerReceiver = new OrderListReceiver(this);
 
 	public static int LOGIN_REQUEST_CODE = 1;
 
@@ -297,7 +297,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 
-		registerReceiver(cartReceiver,
+		registerReceiver(drawerReceiver,
 				new IntentFilter(BroadcastActions.openDrawerAction));
 
 		initViews();
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(cartReceiver);
+		unregisterReceiver(drawerReceiver);
 		super.onDestroy();
 	}
 
