@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	public static int LOGIN_REQUEST_CODE = 1;
 
-	public static final AtomicBoolean loggedIn = new AtomicBoolean(false);
+	public static final AtomicBoolean categorySyncRunning = new AtomicBoolean(false);
 
 	DrawerLayout drawerLayout = null;
 	FrameLayout contentFrame;

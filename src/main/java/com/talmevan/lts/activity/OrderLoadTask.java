@@ -16,11 +16,11 @@ class OrderLoadTask implements Runnable{
     public void run() {
         // The static flag is checked and set in one step and held for the whole sync, so a run that
         // starts meanwhile skips the request instead of syncing twice.
-        if (MainActivity.loggedIn.compareAndSet(false, true)) {
+        if (MainActivity.categorySyncRunning.compareAndSet(false, true)) {
             Map result = ServerApi.syncCategories(receiver.activity);
             // Views may only be touched on the UI thread, so the result map is posted there.
             receiver.activity.runOnUiThread(new OrderListUpdater(this, result));
-            MainActivity.loggedIn.set(false);
+            MainActivity.categorySyncRunning.set(false);
         }
     }
 
