@@ -5,7 +5,7 @@ import android.view.View;
 import com.talmevan.lts.model.Product;
 
 /**
- * Buy Now loads filter options for this row's product id rather than leaving the list.
+ * Buy Now adds this row's product to the cart rather than leaving the list.
  */
 class BuyNowClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class BuyNowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        owner.activity.loadFilterOptions(item.getProductId());
+        owner.activity.addToCart(item.getProductId());
 
     }
 }

@@ -111,13 +111,13 @@ public class SearchResultActivity extends BaseActivity implements
 	 */
 	int listHeight = 200;
 
-	// load filter options
-	public void loadFilterOptions(String filterFieldName) {
+	// add a product to the cart
+	public void addToCart(String productId) {
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 		} else {
-			// Filter options load on a plain thread with no progress shown from here.
-			new Thread(new SearchTask(this, filterFieldName)).start();
+			// The product is added on a plain thread with no progress shown from here.
+			new Thread(new SearchTask(this, productId)).start();
 		}
 	}
 

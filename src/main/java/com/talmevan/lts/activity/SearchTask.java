@@ -13,11 +13,11 @@ import java.util.Map;
 class SearchTask implements Runnable {
 
 	final SearchResultActivity owner;
-	final String keyword;
+	final String productId;
 
-	SearchTask(SearchResultActivity owner, String keyword) {
+	SearchTask(SearchResultActivity owner, String productId) {
 		this.owner = owner;
-		this.keyword = keyword;
+		this.productId = productId;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class SearchTask implements Runnable {
 		// The customer id is only logged here.
 		String customerid = PrefsUtil.getCustomerId(owner);
 		Log.v(owner.TAG, "customerid  " + customerid);
-		final Map result = ServerApi.addCartItem(owner, keyword);
+		final Map result = ServerApi.addCartItem(owner, productId);
 		owner.runOnUiThread(new SearchResultTask(this, result));
 	}
 
