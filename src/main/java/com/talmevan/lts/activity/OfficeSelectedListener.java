@@ -13,7 +13,7 @@ class OfficeSelectedListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	/**
-	 * Copies the chosen office's name into officeText and its key into token, which sign-up
+	 * Copies the chosen office's name into officeText and its key into officeKey, which sign-up
 	 * requires to be non-empty.
 	 */
 	public void onItemSelected(AdapterView<?> adapterView, View view,
@@ -22,7 +22,7 @@ class OfficeSelectedListener implements AdapterView.OnItemSelectedListener {
 				.setText(((KeyValuePair) this.task.task.activity.officeList
 						.get(position)).value);
 		
-		this.task.task.activity.token=((KeyValuePair) this.task.task.activity.officeList
+		this.task.task.activity.officeKey=((KeyValuePair) this.task.task.activity.officeList
 				.get(position)).key;
 	}
 

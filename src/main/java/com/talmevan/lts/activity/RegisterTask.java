@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Sends the sign-up form on a worker thread. The office is the key the user picked, kept in the
- * activity's token; RegisterResultTask shows the reply on the UI thread.
+ * activity's officeKey; RegisterResultTask shows the reply on the UI thread.
  */
 class RegisterTask implements Runnable {
 	final SignupSubmitListener listener;
@@ -35,7 +35,7 @@ class RegisterTask implements Runnable {
 	public void run() {
 		Map result = ServerApi.registerCustomer(listener.activity, email, firstName, lastName,
 				phone, password, company, address, city, state, country, zipcode, federalTaxId,
-				listener.activity.token);
+				listener.activity.officeKey);
 		listener.activity.runOnUiThread(new RegisterResultTask(this, result));
 	}
 }

@@ -38,7 +38,7 @@ public class SignupActivity extends BaseActivity {
 	ArrayAdapter countryAdapter,officeAdapter;
 	List officeList = new ArrayList();
 	List countryList = new ArrayList();
-	String token = "";
+	String officeKey = "";
 	
 	//initialize all views
 	private void initViews() {

@@ -91,7 +91,7 @@ class SignupSubmitListener implements View.OnClickListener {
 				this.activity.showToast("Please input federal tax ID");
 				this.activity.federalField.requestFocus();
 
-			} else if (TextUtils.isEmpty(this.activity.token)) {
+			} else if (TextUtils.isEmpty(this.activity.officeKey)) {
 				this.activity.showToast("Please select office");
 				this.activity.officeText.requestFocus();
 				
