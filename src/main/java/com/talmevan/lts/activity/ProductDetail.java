@@ -68,7 +68,7 @@ public class ProductDetail extends BaseActivity implements View.OnClickListener 
 	RelativeLayout shareLayout;
 	ImageButton facebookButton, twitterButton, linkButton;
 	RelativeLayout noShareLayout;
-	String userId = "", accountToken = "";
+	String sessionId = "", customerId = "";
 	String shareUrl;
 	String signInPriceText = "Sign In For Price";
 	LinearLayout webviewContainer;
@@ -366,8 +366,8 @@ public class ProductDetail extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		userId = PrefsUtil.getSessionId(this);
-		accountToken = PrefsUtil.getCustomerId(this);
+		sessionId = PrefsUtil.getSessionId(this);
+		customerId = PrefsUtil.getCustomerId(this);
 		// getStringExtra gives null when the extra is absent, which replaces the empty default.
 		productId = getIntent().getStringExtra("productid");
 

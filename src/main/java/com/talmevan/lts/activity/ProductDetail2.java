@@ -24,7 +24,7 @@ public class ProductDetail2 extends BaseActivity implements View.OnClickListener
 	WebView webView;
 	TextView titleText;
 
-	String userId = "", accountToken = "";
+	String sessionId = "", customerId = "";
 
 
 	int screenWidth;
@@ -88,8 +88,8 @@ public class ProductDetail2 extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		userId = PrefsUtil.getSessionId(this);
-		accountToken = PrefsUtil.getCustomerId(this);
+		sessionId = PrefsUtil.getSessionId(this);
+		customerId = PrefsUtil.getCustomerId(this);
 		// getStringExtra gives null when the extra is absent.
 		productId = getIntent().getStringExtra("productid");
 
