@@ -70,7 +70,7 @@ public class ProductDetail extends BaseActivity implements View.OnClickListener 
 	RelativeLayout noShareLayout;
 	String sessionId = "", customerId = "";
 	String shareUrl;
-	String signInPriceText = "Sign In For Price";
+	String price = "Sign In For Price";
 	LinearLayout webviewContainer;
 	TextView quickViewTitle;
 
@@ -387,7 +387,7 @@ public class ProductDetail extends BaseActivity implements View.OnClickListener 
 		refreshCartCount();
 		if (PrefsUtil.isLoginStatus(getApplicationContext())) {
 			priceText.setClickable(false);
-			priceText.setText("$" + signInPriceText);
+			priceText.setText("$" + price);
 
 		} else {
 			priceText.setText("Sign In for Price");

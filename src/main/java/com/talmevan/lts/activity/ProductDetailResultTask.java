@@ -78,14 +78,14 @@ class ProductDetailResultTask implements Runnable {
 				// with price "10" shows $8.50.
 				if (NumberParser.parseFloatOrZero(special) > 0) {
 					owner.activity.priceText.setText("$" + special);
-					owner.activity.signInPriceText = special;
+					owner.activity.price = special;
 				} else {
 					owner.activity.priceText.setText("$" + price);
-					owner.activity.signInPriceText = price;
+					owner.activity.price = price;
 				}
 			} else {
 				// Kept for onResume, so a sign-in from the price prompt comes back to the price.
-				owner.activity.signInPriceText = NumberParser.parseFloatOrZero(special) > 0 ? special : price;
+				owner.activity.price = NumberParser.parseFloatOrZero(special) > 0 ? special : price;
 
 				owner.activity.priceText.setText("Sign In for Price");
 				owner.activity.priceText.setClickable(true);
