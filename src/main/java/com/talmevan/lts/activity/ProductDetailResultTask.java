@@ -53,7 +53,7 @@ class ProductDetailResultTask implements Runnable {
 			detail.getQty();
 			String status = detail.getStatus();
 			String price = detail.getPrice();
-			String str = detail.getAdditionalInfo();
+			String additionalInfo = detail.getAdditionalInfo();
 			String special = detail.getSpecialPrice();
 
 			owner.activity.shareUrl = detail.getShareUrl();
@@ -107,7 +107,7 @@ class ProductDetailResultTask implements Runnable {
 			detailsFragment.setContent(spec);
 
 			ProductDetailsFragment otherFragment = new ProductDetailsFragment();
-			otherFragment.setContent(str);
+			otherFragment.setContent(additionalInfo);
 
 			fragments.add(detailsFragment);
 			fragments.add(otherFragment);

@@ -20,10 +20,10 @@ class RegisterResultTask implements Runnable {
 		if (this.result.size() == 0) {
 			this.task.listener.activity.showToast("Registration failure");
 		} else {
-			int i = ((Integer) this.result.get("state")).intValue();
+			int state = ((Integer) this.result.get("state")).intValue();
 			String message = (String) this.result.get("message");
 			this.task.listener.activity.showToast(message);
-			if (i == 1)
+			if (state == 1)
 				this.task.listener.activity.finish();
 		}
 	}

@@ -33,17 +33,17 @@ class SearchResultCallback extends com.b.a.c.a.d {
 
     @Override
     public void a(com.b.a.c.h response) {
-        int i;
+        int state;
         this.activity.dismissProgress();
         String json = (String) response.a;
         try {
             Log.v(this.activity.tag, "onSuccess    result  " + json);
             if (!TextUtils.isEmpty(json)) {
                 JSONObject root = new JSONObject(json);
-                i = root.getInt("state");
+                state = root.getInt("state");
                 String message = root.getString("message");
                 List<Product> pros = new ArrayList<Product>();
-                if (i == 1) {
+                if (state == 1) {
                     JSONArray data = root.getJSONArray("data");
                     for (int k = 0; k < data.length(); k++) {
                         JSONObject item = data.getJSONObject(k);
@@ -65,7 +65,7 @@ class SearchResultCallback extends com.b.a.c.a.d {
                         pros.add(product);
                     }
                 }
-                if (i == 1) {
+                if (state == 1) {
                     // A short page means there is nothing more to load
                     if (pros.size() < this.activity.pageSize)
                         this.activity.resultList.setPullLoadEnable(false);

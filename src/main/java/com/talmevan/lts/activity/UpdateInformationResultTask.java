@@ -20,10 +20,10 @@ class UpdateInformationResultTask implements Runnable {
         if (this.result.size() == 0) {
             this.holder.activity.showToast(this.holder.activity.getResources().getString(R.string.updateinformationfail));
         } else {
-            int i = ((Integer) this.result.get("state")).intValue();
-            String str = (String) this.result.get("message");
-            this.holder.activity.showToast(str);
-            if (i == 1) {
+            int state = ((Integer) this.result.get("state")).intValue();
+            String message = (String) this.result.get("message");
+            this.holder.activity.showToast(message);
+            if (state == 1) {
                 this.holder.activity.showToast(this.holder.activity.getResources().getString(R.string.updateinformationsuccess));
                 PrefsUtil.setFirstName(this.holder.activity.getApplicationContext(), this.holder.firstName);
                 PrefsUtil.setLastName(this.holder.activity.getApplicationContext(), this.holder.lastName);

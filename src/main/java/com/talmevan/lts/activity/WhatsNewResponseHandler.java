@@ -45,12 +45,12 @@ class WhatsNewResponseHandler extends com.b.a.c.a.d {
 			// An empty body only dismisses the progress and leaves the list view untouched.
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject json = new JSONObject(result);
-				int i = json.getInt("state");
+				int state = json.getInt("state");
 				String message = json.getString("message");
 				ArrayList list = new ArrayList();
 				// Every listed key must be present. One missing field makes getString throw, and
 				// the catch drops the whole page with a server error.
-				if (i == 1) {
+				if (state == 1) {
 					JSONArray data = json
 							.getJSONArray("data");
 					for (int j = 0; j < data.length(); j++) {
@@ -82,7 +82,7 @@ class WhatsNewResponseHandler extends com.b.a.c.a.d {
 												.getString("special_price")));
 					}
 				}
-				if (i == 1) {
+				if (state == 1) {
 					// A short page means there is nothing more to load
 					if (list.size() < this.activity.pageSize) {
 						this.activity.listView.setPullLoadEnable(false);
