@@ -1,5 +1,7 @@
 package com.talmevan.lts.activity;
 
+import android.view.View;
+
 import com.talmevan.lts.api.ServerApi;
 
 class SearchCatalogLoadTask implements Runnable {
@@ -17,8 +19,8 @@ class SearchCatalogLoadTask implements Runnable {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SearchCatalogLoadTask.this.activity.rightProgress.setVisibility(8);
-                SearchCatalogLoadTask.this.activity.rightListView.setVisibility(0);
+                SearchCatalogLoadTask.this.activity.rightProgress.setVisibility(View.GONE);
+                SearchCatalogLoadTask.this.activity.rightListView.setVisibility(View.VISIBLE);
                 SearchCatalogLoadTask.this.activity.rightListView.setAdapter(new ShopRightAdapter(SearchCatalogLoadTask.this.activity));
             }
         });

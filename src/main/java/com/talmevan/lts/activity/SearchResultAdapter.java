@@ -51,7 +51,7 @@ class SearchResultAdapter extends BaseAdapter {
             holder = (SearchResultViewHolder) convertView.getTag();
         }
         final Product product = (Product) this.activity.items.get(position);
-        holder.image.setImageResource(17170445);
+        holder.image.setImageResource(android.R.color.transparent);
         ImageLoader.getInstance().displayImage(product.getImageUrl(), holder.image);
         holder.title.setText(product.getTitle());
         holder.model.setText("model:" + product.getModel());
@@ -62,12 +62,12 @@ class SearchResultAdapter extends BaseAdapter {
         }
         // Prices are only shown to customer group 2
         if (this.activity.customerGroup.equals("2")) {
-            holder.price.setVisibility(0);
-            holder.signUpForPrice.setVisibility(8);
+            holder.price.setVisibility(View.VISIBLE);
+            holder.signUpForPrice.setVisibility(View.GONE);
             holder.price.setText("$" + product.getPrice());
         } else {
-            holder.price.setVisibility(8);
-            holder.signUpForPrice.setVisibility(0);
+            holder.price.setVisibility(View.GONE);
+            holder.signUpForPrice.setVisibility(View.VISIBLE);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

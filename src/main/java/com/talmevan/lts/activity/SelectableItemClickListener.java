@@ -26,8 +26,8 @@ class SelectableItemClickListener implements View.OnClickListener {
 			// the right list is hidden behind the progress view while the search runs.
 			if (i >= this.adapter.activity.leftItems.size()) {
 				this.adapter.activity.leftAdapter.notifyDataSetChanged();
-				this.adapter.activity.rightListView.setVisibility(8);
-				this.adapter.activity.rightProgress.setVisibility(0);
+				this.adapter.activity.rightListView.setVisibility(View.GONE);
+				this.adapter.activity.rightProgress.setVisibility(View.VISIBLE);
 				this.adapter.activity.searchKeyword(this.item.getKeyword());
 				return;
 			}

@@ -43,7 +43,7 @@ class ShopRightAdapter extends BaseAdapter {
             holder = (ShopRightViewHolder) convertView.getTag();
         }
         holder.label.setText((CharSequence) this.activity.unusedItems.get(position));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 70);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 70);
         holder.label.setLayoutParams(layoutParams);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
