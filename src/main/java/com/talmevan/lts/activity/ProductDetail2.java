@@ -1,6 +1,7 @@
 package com.talmevan.lts.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -60,8 +61,8 @@ public class ProductDetail2 extends BaseActivity implements View.OnClickListener
 		webSettings.setSupportZoom(true);
 		webSettings.setJavaScriptEnabled(true);
 		webView.setHorizontalScrollBarEnabled(false);
-		// Colour 0 is fully transparent, so the layout background shows through the page.
-		webView.setBackgroundColor(0);
+		// The layout background shows through the page.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// Page script reaches the holder as the global "Android". It is added before loadUrl so
 		// the first page load already sees it.
 		webView.addJavascriptInterface(new ProductDetail2Holder(this),

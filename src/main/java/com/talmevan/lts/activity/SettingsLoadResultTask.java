@@ -1,5 +1,6 @@
 package com.talmevan.lts.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.talmevan.lts.R;
@@ -32,8 +33,7 @@ class SettingsLoadResultTask implements Runnable {
 				PrefsUtil.setGroup(this.task.activity, "0");
 				ContextUtil.cartCount = 0;
 				ContextUtil.orderCount = 0;
-				// -1 equals Activity.RESULT_OK.
-				this.task.activity.setResult(-1);
+				this.task.activity.setResult(Activity.RESULT_OK);
 				Intent intent = new Intent(
 						this.task.activity.getApplicationContext(),
 						WelcomeActivity.class);
