@@ -19,11 +19,10 @@ class ReceiverChildClickListener implements ExpandableListView.OnChildClickListe
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         ContextUtil.searchText = "";
-        // i is the group position and i1 the index into that group's children. The child's code
-        // becomes the primary filter.
-        ContextUtil.categoryId = ((Category) ((Category) groups.get(i)).getChildren().get(i1))
+        // The child's code becomes the primary filter.
+        ContextUtil.categoryId = ((Category) groups.get(groupPosition)).getChildren().get(childPosition)
                 .getCode();
         receiver.activity.openMainPage(2);
         // Returning true marks the child click as handled.

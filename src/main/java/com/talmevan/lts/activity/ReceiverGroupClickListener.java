@@ -20,14 +20,14 @@ class ReceiverGroupClickListener implements ExpandableListView.OnGroupClickListe
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         // open product main page
 
-        String mainCategoryID = ((Category) groups.get(i)).getCode();
+        String mainCategoryID = ((Category) groups.get(groupPosition)).getCode();
         ContextUtil.searchText = "";
         // The group's code becomes the primary filter and the secondary one is cleared before the
         // page opens. Returning true marks the click handled, so the group does not expand.
-        ContextUtil.categoryId = ((Category) groups.get(i)).getCode();
+        ContextUtil.categoryId = ((Category) groups.get(groupPosition)).getCode();
         receiver.activity.openMainPage(2);
         return true;
     }

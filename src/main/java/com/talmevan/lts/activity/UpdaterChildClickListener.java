@@ -20,11 +20,10 @@ class UpdaterChildClickListener implements ExpandableListView.OnChildClickListen
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         ContextUtil.searchText = "";
-        // i is the group position and i1 the position within that group's children. The child's
-        // code becomes the primary filter and the secondary one is cleared.
-        ContextUtil.categoryId = ((Category) ((Category) groups.get(i)).getChildren().get(i1))
+        // The child's code becomes the primary filter and the secondary one is cleared.
+        ContextUtil.categoryId = ((Category) groups.get(groupPosition)).getChildren().get(childPosition)
                 .getCode();
         updater.task.receiver.activity.openMainPage(2);
         // Returning true marks the child click as handled.

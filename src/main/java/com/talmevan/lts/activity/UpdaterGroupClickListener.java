@@ -20,12 +20,12 @@ class UpdaterGroupClickListener implements ExpandableListView.OnGroupClickListen
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-        String mainCategoryID = ((Category) groups.get(i)).getCode();
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+        String mainCategoryID = ((Category) groups.get(groupPosition)).getCode();
         ContextUtil.searchText = "";
         // The group's code becomes the primary filter and the secondary one is cleared before the
         // page opens. Returning true marks the click handled, so the group does not expand.
-        ContextUtil.categoryId = ((Category) groups.get(i)).getCode();
+        ContextUtil.categoryId = ((Category) groups.get(groupPosition)).getCode();
         updater.task.receiver.activity.openMainPage(2);
         return true;
     }
