@@ -17,10 +17,10 @@ class RegionItemClickListener implements View.OnClickListener {
 	 * again from page 0.
 	 */
 	public void onClick(View view) {
-		String str = ((String) this.adapter.activity.rightItems
+		String key = ((String) this.adapter.activity.rightItems
 				.get(this.position)).split(":")[0];
-		this.adapter.activity.searchField = str.toString().substring(1,
-				str.toString().length() - 1);
+		this.adapter.activity.searchField = key.substring(1,
+				key.length() - 1);
 		this.adapter.activity.filterValue = this.adapter.activity.pendingSearch
 				+ ":" + this.adapter.activity.searchField;
 		this.adapter.activity.pageIndex = 0;

@@ -45,15 +45,15 @@ class RegionListAdapter extends BaseAdapter {
 			holder = (RegionViewHolder) convertView.getTag();
 		}
 		// Entry is "<key>:<count>"; the key loses its first and last character
-		String str = (String) this.activity.rightItems.get(position);
-		String item = str.split(":")[0];
+		String entry = (String) this.activity.rightItems.get(position);
+		String key = entry.split(":")[0];
 		// The key needs at least two characters or substring throws. For example, "'Texas':12"
 		// gives "Texas", and the next step turns it into "Texas(12)".
-		String itemName=item.toString().substring(1, item.toString().length() - 1);
+		String itemName=key.substring(1, key.length() - 1);
 		// With no text after the colon, index 1 does not exist; the exception is swallowed and
 		// only the name is shown.
 		try {
-			itemName=itemName+"("+str.toString().split(":")[1].trim()+")";
+			itemName=itemName+"("+entry.split(":")[1].trim()+")";
 		} catch (Exception e) {
 		}
 	
