@@ -8,12 +8,12 @@ import android.widget.TextView;
  */
 class ProductViewHolder {
 
-	TextView badge;
+	TextView signUpForPrice;
 	TextView name;
 	ImageView image;
 	TextView model;
-	TextView detail;
 	TextView price;
+	TextView status;
 	final SearchResultAdapter3 adapter;
     ProductViewHolder(SearchResultAdapter3 adapter) {
     	this.adapter = adapter;

@@ -45,13 +45,11 @@ class SearchResultAdapter3 extends BaseAdapter {
 					.findViewById(com.talmevan.lts.R.id.searchresult_item_title));
 			holder.model = ((TextView) convertView
 					.findViewById(com.talmevan.lts.R.id.searchresult_item_model));
-			// holder.price is bound to the status view and shows stock text. holder.detail is
-			// bound to the price view, and holder.badge is bound to the signupforprice view.
-			holder.price = ((TextView) convertView
+			holder.status = ((TextView) convertView
 					.findViewById(com.talmevan.lts.R.id.searchresult_item_status));
-			holder.detail = ((TextView) convertView
+			holder.price = ((TextView) convertView
 					.findViewById(com.talmevan.lts.R.id.searchresult_item_price));
-			holder.badge = ((TextView) convertView
+			holder.signUpForPrice = ((TextView) convertView
 					.findViewById(com.talmevan.lts.R.id.searchresult_item_signupforprice));
 			convertView.setTag(holder);
 		} else {
@@ -68,18 +66,18 @@ class SearchResultAdapter3 extends BaseAdapter {
 		holder.model.setText("model:" + product.getModel());
 		// Only the exact string "1" counts as in stock, and the stock status must not be null.
 		if (product.getStockStatus().equals("1"))
-			holder.price.setText("In Stock");
+			holder.status.setText("In Stock");
 		else
-			holder.price.setText("Out of Stock");
-		// Customer group "2" sees the price, and every other group sees the badge instead. Both
+			holder.status.setText("Out of Stock");
+		// Customer group "2" sees the price, and every other group sees the sign-up prompt. Both
 		// visibilities are set on every bind because rows are recycled.
 		if (this.activity.customerGroup.equals("2")) {
-			holder.detail.setVisibility(View.VISIBLE);
-			holder.badge.setVisibility(View.GONE);
-			holder.detail.setText("$" + product.getPrice());
+			holder.price.setVisibility(View.VISIBLE);
+			holder.signUpForPrice.setVisibility(View.GONE);
+			holder.price.setText("$" + product.getPrice());
 		} else {
-			holder.detail.setVisibility(View.GONE);
-			holder.badge.setVisibility(View.VISIBLE);
+			holder.price.setVisibility(View.GONE);
+			holder.signUpForPrice.setVisibility(View.VISIBLE);
 		}
 		convertView.setOnClickListener(new ProductClickListener(this, product));
 		return convertView;
