@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	String tag = MainActivity.class.getSimpleName();
 	OrderListReceiver drawerReceiver = new OrderListReceiver(this);
 
-	public static int LOGIN_REQUEST_CODE = 1;
+	public static int SETTINGS_REQUEST_CODE = 1;
 
 	public static final AtomicBoolean categorySyncRunning = new AtomicBoolean(false);
 
@@ -225,7 +225,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == RESULT_OK && requestCode == LOGIN_REQUEST_CODE) {
+		if (resultCode == RESULT_OK && requestCode == SETTINGS_REQUEST_CODE) {
 			Intent intent = new Intent();
 			intent.setClass(MainActivity.this, WelcomeActivity.class);
 			startActivity(intent);

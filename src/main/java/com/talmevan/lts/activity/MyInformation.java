@@ -102,8 +102,8 @@ public class MyInformation extends BaseActivity implements View.OnClickListener 
 			if (isLogin) {
 				Intent intent2 = new Intent();
 				intent2.setClass(activity, SettingsActivity.class);
-				// Only this target is started for a result, under MainActivity.LOGIN_REQUEST_CODE.
-				startActivityForResult(intent2, MainActivity.LOGIN_REQUEST_CODE);
+				// Only this target is started for a result, under MainActivity.SETTINGS_REQUEST_CODE.
+				startActivityForResult(intent2, MainActivity.SETTINGS_REQUEST_CODE);
 			} else {
 				Intent intent2 = new Intent();
 				intent2.setClass(activity, LoginActivity.class);
