@@ -13,16 +13,16 @@ class RegionItemClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Trims the key the same way the row does, filters by "<pendingSearch>:<key>", and starts
+	 * Trims the key the same way the row does, filters by "<shopOptionKeyword>:<key>", and starts
 	 * again from page 0.
 	 */
 	public void onClick(View view) {
 		String key = ((String) this.adapter.activity.rightItems
 				.get(this.position)).split(":")[0];
-		this.adapter.activity.searchField = key.substring(1,
+		this.adapter.activity.shopOptionKey = key.substring(1,
 				key.length() - 1);
-		this.adapter.activity.filterValue = this.adapter.activity.pendingSearch
-				+ ":" + this.adapter.activity.searchField;
+		this.adapter.activity.filterValue = this.adapter.activity.shopOptionKeyword
+				+ ":" + this.adapter.activity.shopOptionKey;
 		this.adapter.activity.pageIndex = 0;
 		this.adapter.activity.loadSearchResults(true);
 		this.adapter.activity.dismissShopOptions();

@@ -50,9 +50,9 @@ public class SearchResultActivity extends BaseActivity implements
 
 	String orderField = "", orderDirection = "";
 
-	String searchField = "";
+	String shopOptionKey = "";
 	String searchValue = "";
-    String pendingSearch = "";
+    String shopOptionKeyword = "";
     
 	String customerGroup;
 
@@ -154,7 +154,7 @@ public class SearchResultActivity extends BaseActivity implements
 
     final void searchKeyword(String searchKeyword){
     	// Stored before the network check, so the keyword is kept even when offline.
-    	pendingSearch = searchKeyword;
+    	shopOptionKeyword = searchKeyword;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			showToast(getResources().getString(R.string.pleasechecknetwork));
 		} else {
@@ -277,10 +277,10 @@ public class SearchResultActivity extends BaseActivity implements
 		// The first load sorts newest first.
 		orderField = "created_at";
 		orderDirection = "desc";
-		if(TextUtils.isEmpty(pendingSearch)){
+		if(TextUtils.isEmpty(shopOptionKeyword)){
 			filterValue = "";
 		} else {
-			filterValue = pendingSearch + ":" + searchField;
+			filterValue = shopOptionKeyword + ":" + shopOptionKey;
 		}
 		// Missing extras leave categoryId and the title null; searchValue falls back to "" so the
 		// filter always holds a string.
