@@ -21,7 +21,7 @@ class ReceiverChildClickListener implements ExpandableListView.OnChildClickListe
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         ContextUtil.searchText = "";
-        // The child's code becomes the primary filter.
+        // The child's code becomes the category filter.
         ContextUtil.categoryId = ((Category) groups.get(groupPosition)).getChildren().get(childPosition)
                 .getCode();
         receiver.activity.openMainPage(2);

@@ -22,7 +22,7 @@ class UpdaterChildClickListener implements ExpandableListView.OnChildClickListen
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         ContextUtil.searchText = "";
-        // The child's code becomes the primary filter and the secondary one is cleared.
+        // The child's code becomes the category filter and the search text is cleared.
         ContextUtil.categoryId = ((Category) groups.get(groupPosition)).getChildren().get(childPosition)
                 .getCode();
         updater.task.receiver.activity.openMainPage(2);

@@ -23,7 +23,7 @@ class UpdaterGroupClickListener implements ExpandableListView.OnGroupClickListen
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         String mainCategoryID = ((Category) groups.get(groupPosition)).getCode();
         ContextUtil.searchText = "";
-        // The group's code becomes the primary filter and the secondary one is cleared before the
+        // The group's code becomes the category filter and the search text is cleared before the
         // page opens. Returning true marks the click handled, so the group does not expand.
         ContextUtil.categoryId = ((Category) groups.get(groupPosition)).getCode();
         updater.task.receiver.activity.openMainPage(2);
