@@ -27,8 +27,8 @@ public class LocalDataDao {
      * Deletes every row. insertSlidingImage only appends, so the list is replaced by clearing it
      * first.
      */
-    public static void clearSlidingImages(Context paramContext) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static void clearSlidingImages(Context context) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getWritableDatabase();
         database.delete("imagessliding", null, null);
     }
@@ -37,15 +37,15 @@ public class LocalDataDao {
      * Appends one row per call and never checks for an existing entity_id. Repeated saves without
      * clearCategories leave duplicates, which loadCategories then groups.
      */
-    public static void saveCategory(Context paramContext, Category paramCategory) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static void saveCategory(Context context, Category category) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("name", paramCategory.getName());
-        values.put("entity_id", paramCategory.getEntityId());
-        values.put("parent_id", paramCategory.getParentId());
-        values.put("mobile", paramCategory.getMobile());
-        values.put("children_ids", paramCategory.getChildrenIds());
+        values.put("name", category.getName());
+        values.put("entity_id", category.getEntityId());
+        values.put("parent_id", category.getParentId());
+        values.put("mobile", category.getMobile());
+        values.put("children_ids", category.getChildrenIds());
         database.insert("categories", null, values);
     }
 
@@ -53,27 +53,27 @@ public class LocalDataDao {
      * Appends a row. Null getter values are stored as SQL NULL and come back as null from
      * loadContacts.
      */
-    public static void saveContact(Context paramContext, Contact paramContact) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static void saveContact(Context context, Contact contact) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("office", paramContact.getOffice());
-        values.put("addr1", paramContact.getAddr1());
-        values.put("addr2", paramContact.getAddr2());
-        values.put("toll_free", paramContact.getTollFree());
-        values.put("tel", paramContact.getTel());
-        values.put("fax", paramContact.getFax());
-        values.put("email", paramContact.getEmail());
-        values.put("hours", paramContact.getHours());
-        values.put("note", paramContact.getNote());
+        values.put("office", contact.getOffice());
+        values.put("addr1", contact.getAddr1());
+        values.put("addr2", contact.getAddr2());
+        values.put("toll_free", contact.getTollFree());
+        values.put("tel", contact.getTel());
+        values.put("fax", contact.getFax());
+        values.put("email", contact.getEmail());
+        values.put("hours", contact.getHours());
+        values.put("note", contact.getNote());
         database.insert("contact", null, values);
     }
 
-    public static void insertSlidingImage(Context paramContext, SlidingImage paramSlidingImage) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static void insertSlidingImage(Context context, SlidingImage slidingImage) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("imgurl", paramSlidingImage.getImgUrl());
+        values.put("imgurl", slidingImage.getImgUrl());
         database.insert("imagessliding", null, values);
     }
 
@@ -81,28 +81,28 @@ public class LocalDataDao {
      * Appends a row. Nothing removes duplicate knowledgeid values; clearKnowledgeItems empties the
      * table.
      */
-    public static void insertKnowledgeArticle(Context paramContext, KnowledgeArticle paramKnowledgeArticle) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static void insertKnowledgeArticle(Context context, KnowledgeArticle article) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("knowledgeid", paramKnowledgeArticle.getKnowledgeId());
-        values.put("name", paramKnowledgeArticle.getName());
-        values.put("base", paramKnowledgeArticle.getBase());
+        values.put("knowledgeid", article.getKnowledgeId());
+        values.put("name", article.getName());
+        values.put("base", article.getBase());
         database.insert("knowledgebase", null, values);
     }
 
-    public static void saveVideo(Context paramContext, Video paramVideo) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static void saveVideo(Context context, Video video) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("type", paramVideo.getType());
-        values.put("url", paramVideo.getUrl());
-        values.put("icon", paramVideo.getIcon());
+        values.put("type", video.getType());
+        values.put("url", video.getUrl());
+        values.put("icon", video.getIcon());
         database.insert("video", null, values);
     }
 
-    public static int clearCategories(Context paramContext) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static int clearCategories(Context context) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getWritableDatabase();
         return database.delete("categories", null, null);
     }
@@ -111,8 +111,8 @@ public class LocalDataDao {
      * The fifth query argument is groupBy, so rows sharing an entity_id collapse into one
      * Category. With no orderBy, the list keeps whatever order SQLite returns.
      */
-    public static List loadCategories(Context paramContext) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static List loadCategories(Context context) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getReadableDatabase();
         List categories = new ArrayList();
         // The getColumnIndex lookups below always find their column because each name is in this
@@ -132,8 +132,8 @@ public class LocalDataDao {
         return categories;
     }
 
-    public static void clearContacts(Context paramContext) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static void clearContacts(Context context) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getWritableDatabase();
         database.delete("contact", null, null);
     }
@@ -142,8 +142,8 @@ public class LocalDataDao {
      * Returns one Contact per row in the contact table, or an empty list when the table is empty.
      * No ordering is requested.
      */
-    public static List loadContacts(Context paramContext) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static List loadContacts(Context context) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getReadableDatabase();
         List contacts = new ArrayList();
         String[] columns = { "office", "addr1", "addr2", "toll_free", "tel", "fax", "email", "hours", "note" };
@@ -165,8 +165,8 @@ public class LocalDataDao {
         return contacts;
     }
 
-    public static void clearVideos(Context paramContext) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static void clearVideos(Context context) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getWritableDatabase();
         database.delete("video", null, null);
     }
@@ -174,8 +174,8 @@ public class LocalDataDao {
     /**
      * Returns one Video per row in the video table. An empty table gives an empty list.
      */
-    public static List loadVideos(Context paramContext) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static List loadVideos(Context context) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getReadableDatabase();
         List videos = new ArrayList();
         String[] columns = { "type", "url", "icon" };
@@ -191,8 +191,8 @@ public class LocalDataDao {
         return videos;
     }
 
-    public static void clearKnowledgeItems(Context paramContext) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static void clearKnowledgeItems(Context context) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getWritableDatabase();
         database.delete("knowledgebase", null, null);
     }
@@ -201,8 +201,8 @@ public class LocalDataDao {
      * Returns one KnowledgeArticle per row in the knowledgebase table. An empty table gives an
      * empty list.
      */
-    public static List loadKnowledgeItems(Context paramContext) {
-        dbHelper = DatabaseHelper.getInstance(paramContext);
+    public static List loadKnowledgeItems(Context context) {
+        dbHelper = DatabaseHelper.getInstance(context);
         database = dbHelper.getReadableDatabase();
         List articlesList = new ArrayList();
         String[] columns = { "knowledgeid", "name", "base" };
