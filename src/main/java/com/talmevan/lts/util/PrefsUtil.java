@@ -35,12 +35,12 @@ public class PrefsUtil {
 	private static final String PROMOTION = "promotion_icon";
 
 	
-	public static void setStreet2(Context context, String key)
+	public static void setStreet2(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(STREET2, key);
+		editor.putString(STREET2, value);
 		editor.apply();
 	}
 	public static String getSessionId(Context context)
@@ -50,12 +50,12 @@ public class PrefsUtil {
 		return preferences.getString(SESSION_ID, "");
 	}
 
-	public static void setSessionId(Context context, String key)
+	public static void setSessionId(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(SESSION_ID, key);
+		editor.putString(SESSION_ID, value);
 		editor.apply();
 	}
 	
@@ -93,12 +93,12 @@ public class PrefsUtil {
 		return preferences.getString(SIGN_PWD, "");
 	}
 
-	public static void setSignAccount(Context context, String key)
+	public static void setSignAccount(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(SIGN_ACCOUNT, key);
+		editor.putString(SIGN_ACCOUNT, value);
 		editor.apply();
 	}
 	
@@ -109,12 +109,12 @@ public class PrefsUtil {
 		return preferences.getString(CUSTOMERID, "");
 	}
 	
-	public static void setSignPwd(Context context, String key)
+	public static void setSignPwd(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(SIGN_PWD, key);
+		editor.putString(SIGN_PWD, value);
 		editor.apply();
 	}	
 
@@ -125,12 +125,12 @@ public class PrefsUtil {
 		return preferences.getString(EMAIL, "");
 	}
 	
-	public static void setEmail(Context context, String key)
+	public static void setEmail(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(EMAIL, key);
+		editor.putString(EMAIL, value);
 		editor.apply();
 	}
 	
@@ -142,12 +142,12 @@ public class PrefsUtil {
 		return preferences.getString(GROUP, "");
 	}
 	
-	public static void setGroup(Context context, String key)
+	public static void setGroup(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(GROUP, key);
+		editor.putString(GROUP, value);
 		editor.apply();
 	}
 	
@@ -158,12 +158,12 @@ public class PrefsUtil {
 		return preferences.getString(FIRST, "");
 	}
 	
-	public static void setName(Context context, String key)
+	public static void setName(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(NAME, key);
+		editor.putString(NAME, value);
 		editor.apply();
 	}
 	
@@ -174,12 +174,12 @@ public class PrefsUtil {
 		return preferences.getString(LAST, "");
 	}
 	
-	public static void setFirstName(Context context, String key)
+	public static void setFirstName(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(FIRST, key);
+		editor.putString(FIRST, value);
 		editor.apply();
 	}
 	
@@ -190,12 +190,12 @@ public class PrefsUtil {
 		return preferences.getString(ZIPCODE, "");
 	}
 	
-	public static void setLastName(Context context, String key)
+	public static void setLastName(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(LAST, key);
+		editor.putString(LAST, value);
 		editor.apply();
 	}
 	
@@ -206,12 +206,12 @@ public class PrefsUtil {
 		return preferences.getString(COUNTRY, "");
 	}
 	
-	public static void setZipcode(Context context, String key)
+	public static void setZipcode(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(ZIPCODE, key);
+		editor.putString(ZIPCODE, value);
 		editor.apply();
 	}
 	
@@ -222,12 +222,12 @@ public class PrefsUtil {
 		return preferences.getString(PHONE, "");
 	}
 	
-	public static void setCountry(Context context, String key)
+	public static void setCountry(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(COUNTRY, key);
+		editor.putString(COUNTRY, value);
 		editor.apply();
 	}
 	
@@ -238,12 +238,12 @@ public class PrefsUtil {
 		return preferences.getString(CITY, "");
 	}
 	
-	public static void setCompany(Context context, String key)
+	public static void setCompany(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(COMPANY, key);
+		editor.putString(COMPANY, value);
 		editor.apply();
 	}
 	
@@ -254,12 +254,12 @@ public class PrefsUtil {
 		return preferences.getString(GROUP2URL, "");
 	}
 	
-	public static void setPhone(Context context, String key)
+	public static void setPhone(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(PHONE, key);
+		editor.putString(PHONE, value);
 		editor.apply();
 	}
 	
@@ -270,12 +270,12 @@ public class PrefsUtil {
 		return preferences.getString(GROUP1URL, "");
 	}
 	
-	public static void setFax(Context context, String key)
+	public static void setFax(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(FAX, key);
+		editor.putString(FAX, value);
 		editor.apply();
 	}
 	
@@ -286,12 +286,12 @@ public class PrefsUtil {
 		return preferences.getString(GROUP2VERION, "");
 	}
 	
-	public static void setTaxId(Context context, String key)
+	public static void setTaxId(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(TAXID, key);
+		editor.putString(TAXID, value);
 		editor.apply();
 	}
 	
@@ -302,21 +302,21 @@ public class PrefsUtil {
 		return preferences.getString(GROUP1VERION, "");
 	}
 	
-	public static void setCity(Context context, String key)
+	public static void setCity(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(CITY, key);
+		editor.putString(CITY, value);
 		editor.apply();
 	}
 	
-	public static void setState(Context context, String key)
+	public static void setState(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(STATE, key);
+		editor.putString(STATE, value);
 		editor.apply();
 	}
 	
@@ -336,12 +336,12 @@ public class PrefsUtil {
 	}
 	
 	
-	public static void setCreatedAt(Context context, String key)
+	public static void setCreatedAt(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(CREATEDAT, key);
+		editor.putString(CREATEDAT, value);
 		editor.apply();
 	}
 	
@@ -352,12 +352,12 @@ public class PrefsUtil {
 		return preferences.getString(STREET2, "");
 	}
 	
-	public static void setUpdatedAt(Context context, String key)
+	public static void setUpdatedAt(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(UPDATEDAT, key);
+		editor.putString(UPDATEDAT, value);
 		editor.apply();
 	}
 	
@@ -409,12 +409,12 @@ public class PrefsUtil {
         editor.putString(GROUP1VERION, group1version);
         editor.apply();
     }
-	public static void setStreet1(Context context, String key)
+	public static void setStreet1(Context context, String value)
 	{
 		SharedPreferences preferences = context.getSharedPreferences(
 				FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(STREET, key);
+		editor.putString(STREET, value);
 		editor.apply();
 	}
 	
