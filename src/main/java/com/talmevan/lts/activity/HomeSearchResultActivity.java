@@ -49,7 +49,7 @@ public class HomeSearchResultActivity extends BaseActivity implements
 	PopupWindow shopOptionsPopup;
 	ListView rightListView;
 	ProgressBar rightProgress;
-	List shopOptionItems = new ArrayList(), unusedItems = new ArrayList();
+	List shopOptionItems = new ArrayList(), rightItems = new ArrayList();
 	CatalogListAdapter leftAdapter = new CatalogListAdapter(this);
 	int screenWidth;
 	View anchorView;

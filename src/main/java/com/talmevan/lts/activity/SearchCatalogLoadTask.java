@@ -15,7 +15,7 @@ class SearchCatalogLoadTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.unusedItems = ServerApi.getFilterAttributes(this.activity, this.activity.categoryId, this.keyword);
+        this.activity.rightItems = ServerApi.getFilterAttributes(this.activity, this.activity.categoryId, this.keyword);
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -18,12 +18,12 @@ class ShopRightAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.activity.unusedItems.size();
+        return this.activity.rightItems.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.activity.unusedItems.get(position);
+        return this.activity.rightItems.get(position);
     }
 
     @Override
@@ -42,13 +42,13 @@ class ShopRightAdapter extends BaseAdapter {
         } else {
             holder = (ShopRightViewHolder) convertView.getTag();
         }
-        holder.label.setText((CharSequence) this.activity.unusedItems.get(position));
+        holder.label.setText((CharSequence) this.activity.rightItems.get(position));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 70);
         holder.label.setLayoutParams(layoutParams);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShopRightAdapter.this.activity.filterValue = ((String) ShopRightAdapter.this.activity.unusedItems.get(position));
+                ShopRightAdapter.this.activity.filterValue = ((String) ShopRightAdapter.this.activity.rightItems.get(position));
                 ShopRightAdapter.this.activity.sortFilter = (ShopRightAdapter.this.activity.categoryKey + ":" + ShopRightAdapter.this.activity.filterValue);
                 ShopRightAdapter.this.activity.pageIndex = 0;
                 ShopRightAdapter.this.activity.loadProducts(true);

@@ -7,31 +7,31 @@ import java.util.Map;
 
 class UpdateInformationResultTask implements Runnable {
     final Map result;
-    final CompanyInformationUpdateTask holder;
+    final CompanyInformationUpdateTask task;
 
-    UpdateInformationResultTask(CompanyInformationUpdateTask holder, Map result) {
-        this.holder = holder;
+    UpdateInformationResultTask(CompanyInformationUpdateTask task, Map result) {
+        this.task = task;
         this.result = result;
     }
 
     @Override
     public void run() {
-        this.holder.activity.dismissProgress();
+        this.task.activity.dismissProgress();
         if (this.result.size() == 0) {
-            this.holder.activity.showToast(this.holder.activity.getResources().getString(R.string.updateinformationfail));
+            this.task.activity.showToast(this.task.activity.getResources().getString(R.string.updateinformationfail));
         } else {
             int state = ((Integer) this.result.get("state")).intValue();
             String message = (String) this.result.get("message");
-            this.holder.activity.showToast(message);
+            this.task.activity.showToast(message);
             if (state == 1) {
-                this.holder.activity.showToast(this.holder.activity.getResources().getString(R.string.updateinformationsuccess));
-                PrefsUtil.setFirstName(this.holder.activity.getApplicationContext(), this.holder.firstName);
-                PrefsUtil.setLastName(this.holder.activity.getApplicationContext(), this.holder.lastName);
-                PrefsUtil.setStreet1(this.holder.activity.getApplicationContext(), this.holder.street);
-                PrefsUtil.setStreet2(this.holder.activity.getApplicationContext(), this.holder.street2);
-                PrefsUtil.setZipcode(this.holder.activity.getApplicationContext(), this.holder.zipcode);
-                PrefsUtil.setCity(this.holder.activity.getApplicationContext(), this.holder.city);
-                PrefsUtil.setCountry(this.holder.activity.getApplicationContext(), this.holder.country);
+                this.task.activity.showToast(this.task.activity.getResources().getString(R.string.updateinformationsuccess));
+                PrefsUtil.setFirstName(this.task.activity.getApplicationContext(), this.task.firstName);
+                PrefsUtil.setLastName(this.task.activity.getApplicationContext(), this.task.lastName);
+                PrefsUtil.setStreet1(this.task.activity.getApplicationContext(), this.task.street);
+                PrefsUtil.setStreet2(this.task.activity.getApplicationContext(), this.task.street2);
+                PrefsUtil.setZipcode(this.task.activity.getApplicationContext(), this.task.zipcode);
+                PrefsUtil.setCity(this.task.activity.getApplicationContext(), this.task.city);
+                PrefsUtil.setCountry(this.task.activity.getApplicationContext(), this.task.country);
             }
         }
     }
