@@ -148,7 +148,7 @@ public class PushTest extends AppTest {
     }
 
     private static ListView list(HomeSearchResultActivity activity) {
-        return (ListView) activity.findViewById(R.id.search_list);
+        return activity.findViewById(R.id.search_list);
     }
 
     private static String rowText(HomeSearchResultActivity activity, int row, int id) {
@@ -221,7 +221,7 @@ public class PushTest extends AppTest {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals("Shop Options", text(activity, R.id.shop_options));
-        ListView left = (ListView) popup.getContentView().findViewById(R.id.shopoptions_leftlistview);
+        ListView left = popup.getContentView().findViewById(R.id.shopoptions_leftlistview);
         assertEquals(0, left.getAdapter().getCount());
         popup.getContentView().performClick();
         assertFalse(popup.isShowing());

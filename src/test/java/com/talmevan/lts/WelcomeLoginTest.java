@@ -48,7 +48,7 @@ public class WelcomeLoginTest extends AppTest {
         assertEquals(2, LocalDataDao.loadVideos(context).size());
         SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
         assertEquals(3, DatabaseUtils.queryNumEntries(db, "imagessliding"));
-        assertEquals("https://shop.example/media/icon/whats_new.png", context.getSharedPreferences("app", 0).getString("whats_new_icon", null));
+        assertEquals("https://shop.example/media/icon/whats_new.png", context.getSharedPreferences("app", Context.MODE_PRIVATE).getString("whats_new_icon", null));
 
         click(welcome, R.id.welcome_login);
         assertEquals(LoginActivity.class.getName(), nextStartedActivityName(welcome));
